@@ -1,0 +1,19 @@
+package app.creation;
+
+import e.main.Game;
+
+public final class BackAction implements Callback
+{
+
+	BackAction(Screen screen)
+	{
+	}
+
+	/**
+	 * Closes the open dialog.
+	 */
+	public final void invoke()
+	{
+		Game.closeDialog();
+	}
+}

@@ -1,0 +1,15 @@
+package app.creation;
+
+public final class ExitAction implements Callback {
+	private Menu owner;
+	
+	ExitAction(Menu screen) {
+		this.owner = screen;
+	}
+	
+	public final void execute() {
+		ItemListScreen list = ItemListScreen.getInstance();
+		list.openAltList();
+		this.owner.leftItem = null;
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Menu item that paints GameResources.backgroundImage centred on the given point, since anchor 3
+ * is HCENTER | VCENTER.
+ */
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BackgroundPainter extends MenuItem {
+
+    BackgroundPainter(GameResources GameApplet, String str, Callback cib) {
+        super(str, cib);
+    }
+
+    public final void paint(Graphics g, int ax, int ay) {
+        g.drawImage(GameResources.backgroundImage, ax, ay, 3);
+    }
+}

@@ -1,0 +1,332 @@
+package game;
+
+import game.main.Display;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CharacterCreator extends BaseScreen {
+   /**
+    * One shared screen, so gender, row and indices persist between visits.
+    */
+   public static CharacterCreator instance = null;
+   /**
+    * Toggles only between 1 and 2; 0 marks items that fit both genders.
+    */
+   private byte gender = 1;
+   private int frame = 0;
+   private int selectedRow = 0;
+   private int hairIndex = 0;
+   private int shirtIndex = 0;
+   private int pantsIndex = 0;
+   private int faceIndex = 0;
+   private Vector hairs;
+   private Vector shirts;
+   private Vector pants;
+   private Vector faces;
+   private int idleTicks = 0;
+
+   public static CharacterCreator getInstance() {
+      if (instance == null) {
+         instance = new CharacterCreator();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Equips pants, shirt, face, one type-40 item and hair, so refreshSelection finds one item per
+    * slot.
+    */
+   public final void createCharacter() {
+      GameMidlet.game.mode = 0;
+      this.reloadItems();
+      this.rightMenu = new ChatMenu("Xong", new FinishAction(this));
+      Item item = new Item();
+      // nextInt throws on an empty list, so reloadItems must fill these first.
+      int index = Random2.random.nextInt(this.pants.size());
+      item.itemId = ((Wearable)this.pants.elementAt(index)).id;
+      GameMidlet.game.addItem(item);
+      item = new Item();
+      index = Random2.random.nextInt(this.shirts.size());
+      item.itemId = ((Wearable)this.shirts.elementAt(index)).id;
+      GameMidlet.game.addItem(item);
+      item = new Item();
+      index = Random2.random.nextInt(this.faces.size());
+      item.itemId = ((Wearable)this.faces.elementAt(index)).id;
+      GameMidlet.game.addItem(item);
+      item = new Item();
+      int count = 0;
+
+      // Type 40 item: the second basic one without stats
+      for(index = 0; index < Assets.items.length; ++index) {
+         if (Assets.items[index] instanceof Wearable) {
+            Wearable wearable;
+            if ((wearable = Assets.getWearable(index)) != null && wearable.type == 40 && wearable.variant == 0 && wearable.stats[0] <= 0 && wearable.stats[1] <= 0) {
+               item.itemId = wearable.id;
+               ++count;
+               if (count == 2) {
+                  break;
+               }
+            }
+         }
+      }
+
+      GameMidlet.game.addItem(item);
+      item = new Item();
+      index = Random2.random.nextInt(this.hairs.size());
+      item.itemId = ((Wearable)this.hairs.elementAt(index)).id;
+      GameMidlet.game.addItem(item);
+      Painter.getInstance().drawText("Tạo nhân vật", 110, 160, 1);
+      super.createCharacter();
+   }
+
+   private void reloadItems() {
+      GameMidlet.game.gender = this.gender;
+      if (this.hairs != null) {
+         this.hairs.removeAllElements();
+         this.shirts.removeAllElements();
+         this.pants.removeAllElements();
+         this.faces.removeAllElements();
+      }
+
+      this.hairs = new Vector();
+      this.shirts = new Vector();
+      this.pants = new Vector();
+      this.faces = new Vector();
+
+      // Gender 0 items fit both genders
+      Wearable wearable;
+      for(int index = 0; index < Assets.items.length; ++index) {
+         // Only base variants are offered, and gender-0 items appear for either gender.
+         if (Assets.items[index] instanceof Wearable && (wearable = (Wearable)Assets.items[index]) != null && (wearable.gender == this.gender || wearable.gender == 0) && wearable.variant == 0) {
+            if (wearable.type == 50) {
+               this.hairs.addElement(wearable);
+            } else if (wearable.type == 20) {
+               this.shirts.addElement(wearable);
+            } else if (wearable.type == 10) {
+               this.pants.addElement(wearable);
+            } else if (wearable.type == 30) {
+               this.faces.addElement(wearable);
+            }
+         }
+      }
+
+      // Indices restart because the lists may shrink after a gender change, and a stale index
+      // would overrun them in refreshSelection.
+      this.hairIndex = this.pantsIndex = this.faceIndex = this.shirtIndex = 0;
+      this.refreshSelection();
+      // Avatar changes are skipped in phase 10, here and in update.
+      if (GameMidlet.game.phase != 10) {
+         GameMidlet.game.setAvatar((byte)1);
+      }
+
+      GameMidlet.game.refreshView();
+   }
+
+   public final void update() {
+      ++this.idleTicks;
+      // Fires on every 51st call; roll 0 of 3 picks avatar 1, otherwise avatar 0.
+      if (this.idleTicks > 50) {
+         this.idleTicks = 0;
+         int roll = Random2.random.nextInt(3);
+         if (GameMidlet.game.phase != 10) {
+            if (roll == 0) {
+               GameMidlet.game.setAvatar((byte)1);
+            } else {
+               GameMidlet.game.setAvatar((byte)0);
+            }
+         }
+      }
+
+      GameMidlet.game.tick();
+   }
+
+   public final void handleInput() {
+      // Keys 2 and 8 move the row cursor, wrapping over rows 0 to 4.
+      if (Display.keys[2]) {
+         Display.keys[2] = false;
+         --this.selectedRow;
+         if (this.selectedRow < 0) {
+            this.selectedRow = 4;
+         }
+      } else if (Display.keys[4]) {
+         Display.keys[4] = false;
+         switch(this.selectedRow) {
+         // Row 0 is gender; left and right both just flip it.
+         case 0:
+            if (this.gender == 1) {
+               this.gender = 2;
+            } else {
+               this.gender = 1;
+            }
+
+            this.reloadItems();
+            break;
+         case 1:
+            // An empty list leaves the index at -1; every reader checks size() before elementAt.
+            --this.hairIndex;
+            if (this.hairIndex < 0) {
+               this.hairIndex = this.hairs.size() - 1;
+            }
+            break;
+         case 2:
+            --this.faceIndex;
+            if (this.faceIndex < 0) {
+               this.faceIndex = this.faces.size() - 1;
+            }
+            break;
+         case 3:
+            --this.shirtIndex;
+            if (this.shirtIndex < 0) {
+               this.shirtIndex = this.shirts.size() - 1;
+            }
+            break;
+         case 4:
+            --this.pantsIndex;
+            if (this.pantsIndex < 0) {
+               this.pantsIndex = this.pants.size() - 1;
+            }
+         }
+
+         // Applies the new index to the worn items so the preview updates.
+         this.refreshSelection();
+      } else if (Display.keys[6]) {
+         Display.keys[6] = false;
+         switch(this.selectedRow) {
+         case 0:
+            if (this.gender == 1) {
+               this.gender = 2;
+            } else {
+               this.gender = 1;
+            }
+
+            this.reloadItems();
+            break;
+         case 1:
+            // An empty list gives size() - 1 == -1, so the index resets to 0.
+            ++this.hairIndex;
+            if (this.hairIndex > this.hairs.size() - 1) {
+               this.hairIndex = 0;
+            }
+            break;
+         case 2:
+            ++this.faceIndex;
+            if (this.faceIndex > this.faces.size() - 1) {
+               this.faceIndex = 0;
+            }
+            break;
+         case 3:
+            ++this.shirtIndex;
+            if (this.shirtIndex > this.shirts.size() - 1) {
+               this.shirtIndex = 0;
+            }
+            break;
+         case 4:
+            ++this.pantsIndex;
+            if (this.pantsIndex > this.pants.size() - 1) {
+               this.pantsIndex = 0;
+            }
+         }
+
+         this.refreshSelection();
+      } else if (Display.keys[8]) {
+         ++this.selectedRow;
+         if (this.selectedRow > 4) {
+            this.selectedRow = 0;
+         }
+
+         Display.keys[8] = false;
+      }
+
+      super.handleInput();
+   }
+
+   /**
+    * Rewrites each worn item's id in place by its current type; a slot whose list is empty keeps
+    * its old id.
+    */
+   private void refreshSelection() {
+      for(int index = 0; index < GameMidlet.game.items.size(); ++index) {
+         Item item;
+         Wearable wearable = Assets.getWearable((item = (Item)GameMidlet.game.items.elementAt(index)).itemId);
+         // A slot matches at most one type, so at most one branch applies per item.
+         if (wearable.type == 50 && this.hairs.size() != 0) {
+            item.itemId = ((Wearable)this.hairs.elementAt(this.hairIndex)).id;
+         }
+
+         if (wearable.type == 20 && this.shirts.size() != 0) {
+            item.itemId = ((Wearable)this.shirts.elementAt(this.shirtIndex)).id;
+         }
+
+         if (wearable.type == 10 && this.pants.size() != 0) {
+            item.itemId = ((Wearable)this.pants.elementAt(this.pantsIndex)).id;
+         }
+
+         if (wearable.type == 30 && this.faces.size() != 0) {
+            item.itemId = ((Wearable)this.faces.elementAt(this.faceIndex)).id;
+         }
+      }
+
+   }
+
+   public final void paintScreen(Graphics graphics) {
+      Display.background.drawLayer1(graphics);
+      Display.background.drawLayer2(graphics);
+      Display.background.drawLayer3(graphics);
+      Painter.getInstance().paint(graphics);
+      Graphics canvas = graphics;
+      CharacterCreator screen = this;
+      // frame cycles 0 to 5, so frame / 3 is 0 for three frames then 1, nudging each arrow one
+      // pixel.
+      ++screen.frame;
+      if (screen.frame >= 6) {
+         screen.frame = 0;
+      }
+
+      Fonts.regular.draw(canvas, screen.gender == 1 ? Images.genderFrames[0] : Images.genderFrames[1], Display.centerX, Display.centerY - 35, 2);
+      // Rows are 10 pixels apart; row 2 puts the arrows at centerY - 14 and centerY - 13.
+      Painter.sprites.draw(0, Display.centerX - 30 + screen.frame / 3, Display.centerY - 34 + screen.selectedRow * 10, 4, canvas);
+      // Moves opposite to the left arrow, so the pair pulses in and out.
+      Painter.sprites.draw(0, Display.centerX + 19 - screen.frame / 3, Display.centerY - 33 + screen.selectedRow * 10, 7, canvas);
+      GameMidlet.game.drawPlayer(canvas, Display.centerX, Display.centerY + 15, false);
+      // Row 0 has no label, and empty lists leave it blank.
+      String label = "";
+      switch(screen.selectedRow) {
+      case 1:
+         if (screen.hairs.size() != 0) {
+            label = "Tóc " + ((Wearable)screen.hairs.elementAt(screen.hairIndex)).name;
+         }
+         break;
+      case 2:
+         if (screen.faces.size() != 0) {
+            label = "mặt " + ((Wearable)screen.faces.elementAt(screen.faceIndex)).name;
+         }
+         break;
+      case 3:
+         if (screen.shirts.size() != 0) {
+            label = "áo " + ((Wearable)screen.shirts.elementAt(screen.shirtIndex)).name;
+         }
+         break;
+      case 4:
+         if (screen.pants.size() != 0) {
+            label = "Quần " + ((Wearable)screen.pants.elementAt(screen.pantsIndex)).name;
+         }
+      }
+
+      Fonts.regular.draw(canvas, label, Display.centerX, Display.centerY + 20, 2);
+      Fonts.regular.draw(canvas, "Tên: " + GameMidlet.game.name, Display.centerX, Display.centerY + 40, 2);
+      Fonts.regular.draw(canvas, "Tiền: " + GameMidlet.game.money, Display.centerX, Display.centerY + 53, 2);
+      super.paintScreen(graphics);
+   }
+
+   public static void initStatics() {
+   }
+
+   static {
+      Static.regClass(41);
+      initStatics();
+   }
+}

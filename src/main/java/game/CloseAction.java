@@ -1,0 +1,21 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class CloseAction implements Callback
+{
+
+    private ZoneArea owner;
+
+    CloseAction(ZoneArea owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void run()
+    {
+        GameState state;
+        (state = GameCanvas.gameState).visible = false;
+        owner.returnScreen.show();
+    }
+}

@@ -1,0 +1,16 @@
+package game;
+
+import game.main.Display;
+
+/** Action that closes the current menu */
+public final class ExitAction implements Action {
+	ExitAction(Owner Parent0) {
+	}
+
+	/**
+	 * Closes the open menu. The constructor argument is not used.
+	 */
+	public final void run() {
+		Display.closeMenu();
+	}
+}

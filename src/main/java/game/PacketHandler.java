@@ -1,0 +1,380 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+public final class PacketHandler implements PacketListener {
+
+	public static void initDefaults() {
+	}
+
+	public static PacketHandler instance;
+
+	public static void init() {
+		if (instance == null) {
+			instance = new PacketHandler();
+		}
+
+		NetworkClient.getInstance().listener = instance;
+	}
+
+	static {
+		Static.regClass(30);
+		initDefaults();
+	}
+
+	public final void onPacket(Packet p) {
+		try {
+			int cmd = p.command;
+			switch (cmd) {
+			case 30:
+				NetworkClient.handleServerInfo(p);
+				return;
+
+			case 31:
+				NetworkClient.handleServerNotice(p);
+				return;
+
+			case 51:
+				short[] x;
+				short[] y;
+				byte np = p.reader().readByte();
+				x = new short[np];
+				y = new short[np];
+				for (int i = 0; i < np; i++) {
+					x[i] = p.reader().readShort();
+					y[i] = p.reader().readShort();
+				}
+				int width = p.reader().readInt();
+				int height = p.reader().readInt();
+				GameData.setTerrain(np, y, width, height);
+				return;
+				
+			case 54:
+				short offX = p.reader().readShort();
+				short offY = p.reader().readShort();
+				short lenpal = p.reader().readShort();
+				byte[] pal = new byte[lenpal];
+				for (int i = 0; i < lenpal; i++) {
+					pal[i] = p.reader().readByte();
+				}
+				GameData.setTileData(offX, offY, pal);
+				return;
+				
+			case 55:
+				short numFrame = p.reader().readShort();
+				Vector fraVec = new Vector();
+				short maxId = 0;
+				for (int i = 0; i < numFrame; i++) {
+					Frame fra = new Frame();
+					fra.id = p.reader().readShort();
+					if (fra.id > maxId) {
+						maxId = fra.id;
+					}
+					fra.imageId = p.reader().readShort();
+
+					fra.x = p.reader().readByte();
+					fra.y = p.reader().readByte();
+					fra.width = p.reader().readByte();
+					fra.height = p.reader().readByte();
+					
+					fraVec.addElement(fra);
+				}
+				Frame[] frames = new Frame[maxId + 1];
+				for (int i = 0; i < numFrame; i++) {
+					Frame fra = (Frame) fraVec.elementAt(i);
+					frames[fra.id] = fra;
+				}
+				GameData.setFrames(frames);
+				break;
+				
+			case 56:
+				short numItem = p.reader().readShort();
+				ItemInfo[] itemInfo = new ItemInfo[numItem];
+				for (int i = 0; i < numItem; i++) {
+					itemInfo[i] = new ItemInfo();
+					itemInfo[i].category = p.reader().readByte();
+					itemInfo[i].name = p.reader().readUTF();
+					itemInfo[i].nameLower = itemInfo[i].name.toLowerCase();
+					itemInfo[i].parts = new byte[2];
+					itemInfo[i].parts[0] = p.reader().readByte();
+					itemInfo[i].parts[1] = p.reader().readByte();
+					itemInfo[i].strength = p.reader().readShort();
+					itemInfo[i].agility = p.reader().readShort();
+					itemInfo[i].prices[0] = p.reader().readShort();
+					itemInfo[i].minLevel = p.reader().readShort();
+					itemInfo[i].duration = p.reader().readShort();
+					itemInfo[i].stats = new short[8];
+					for (int ii = 0; ii < itemInfo[i].stats.length; ii++) {
+						itemInfo[i].stats[ii] = p.reader().readShort();
+					}
+				}
+				short numSkill = p.reader().readShort();
+				ItemStack[] skillInfo = new ItemStack[numSkill];
+				for (int i = 0; i < numSkill; i++) {
+					skillInfo[i] = new ItemStack();
+					skillInfo[i].itemId = p.reader().readByte();
+					skillInfo[i].prices[0] = p.reader().readShort();
+				}
+				// second price of every entry follows the two lists
+				for (int i = 0; i < numItem; i++) {
+					itemInfo[i].prices[1] = p.reader().readShort();
+				}
+				for (int i = 0; i < numSkill; i++) {
+					skillInfo[i].prices[1] = p.reader().readShort();
+				}
+				short numHome = p.reader().readShort();
+				Random2.log("num: " + numHome);
+				Vector home = new Vector();
+				for (int i = 0; i < numHome; i++) {
+					HomeInfo newHome = new HomeInfo();
+					newHome.id = p.reader().readByte();
+					newHome.name = p.reader().readUTF();
+					newHome.description = p.reader().readUTF();
+					newHome.prices[0] = p.reader().readInt();
+					newHome.prices[1] = p.reader().readShort();
+					newHome.level = p.reader().readShort();
+					System.out.println("aaa: " +  newHome.level + "    " + newHome.id );
+					newHome.capacity = p.reader().readShort();
+					
+					home.addElement(newHome);
+				}
+				GameData.setItemData(numItem, itemInfo, skillInfo, home);		
+				break;
+					
+				
+			case 60:
+				byte countInventory = p.reader().readByte();
+				Vector skills = new Vector();
+				Vector invent = new Vector();
+				for (int i = 0; i < countInventory; i++) {
+					ItemStack g = new ItemStack();
+					g.itemId = p.reader().readByte();
+					g.amount = p.reader().readShort();
+					if (g.itemId > 100) {
+						invent.addElement(g);
+					} else {
+						skills.addElement(g);
+					}
+				}
+				byte countEquip = p.reader().readByte();
+				Vector equip = new Vector();
+				for (int i = 0; i < countEquip; i++) {
+					ItemStack g1 = new ItemStack();
+					g1.itemId = p.reader().readByte();
+					g1.amount = p.reader().readShort();			
+					equip.addElement(g1);
+				}
+				GameMidlet.player.money[1] = p.reader().readInt();
+				GameMidlet.player.bagSize = p.reader().readByte();
+				GameMidlet.player.bagLevel = p.reader().readByte();
+				GameResources.getInstance().setInventory(skills, equip, invent);
+				Random2.log("on inventory: " + GameData.loginStage);
+				if (GameData.loginStage == 0) {
+					GameCanvas.backHandler.setFunction(26);
+					GameResources.getInstance().show();
+					GameResources.initCamera();
+					GameCanvas.refresh();
+					return;
+				}
+				break;
+			case 61:
+				Random2.log("Join");
+				int receiveMap = p.reader().readInt();
+				Vector npc = new Vector();
+				Vector player = new Vector();
+				if (receiveMap != -1) {
+
+					byte num = p.reader().readByte();
+					
+					for (int i = 0; i < num; i++) {
+						SpecialNpc spNPC = new SpecialNpc();
+						spNPC.kind = p.reader().readByte();
+						if (spNPC.kind == -1) {
+							npc.addElement(spNPC);
+						} else {
+							spNPC.lifeSeconds = p.reader().readShort();
+							spNPC.lifeTicks = spNPC.lifeSeconds * 60;
+							spNPC.column = p.reader().readByte();
+							spNPC.row = p.reader().readByte();
+							spNPC.active = p.reader().readBoolean();
+							spNPC.visible = p.reader().readBoolean();
+							spNPC.ready = p.reader().readBoolean();
+							npc.addElement(spNPC);
+						}
+					}
+					
+					byte num2 = p.reader().readByte();
+					System.out.println("num animal: " + num2);
+					boolean pet = false;
+					if (MapData.mapId != 24) {
+						HerdAnimal.firstCount = 0;
+						HerdAnimal.secondCount = 0;
+						HerdAnimal.total = 0;
+						PetAnimal.count = 0;
+						GuardAnimal.count = 0;
+						GuardAnimal.state = 0;
+						GameResources.animals.removeAllElements();
+					}
+					for (int i = 0; i < num2; i++) {
+						byte id = p.reader().readByte();
+						Animal player1 = null;
+						int sizePet = GameResources.animals.size();
+						// on map 24 the already loaded animals are reused
+						if (MapData.mapId == 24 && sizePet != 0 && sizePet == num2) {
+							player1 = (Animal) GameResources.animals.elementAt(i);
+						} else {
+						switch (id - 50) {
+						case 0:
+							GuardAnimal.index = i;
+							player1 = new GuardAnimal(i);
+							break;
+						case 1:
+							player1 = new HerdAnimal(i, (byte)51);
+							break;
+						case 2:
+							player1 = new HerdAnimal(i, (byte)52);
+							break;
+						case 3:
+							player1 = new PetAnimal(i);
+							break;
+						default:
+							player1 = new Animal();
+
+							break;
+						}
+						}
+
+						if (id != -1) {
+							player1.kind = id;
+							player1.serial = p.reader().readInt();
+
+							player1.growth = p.reader().readByte();
+							int num3 = p.reader().readByte();
+							
+							player1.hunger = p.reader().readByte();
+							player1.hungry = p.reader().readBoolean();
+							player1.flags[0] = p.reader().readBoolean();
+							player1.flags[1] = p.reader().readBoolean();
+							System.out.println("hunger: " + player1.hungry + "   " + player1.hunger + "    " + player1.serial + "   " + player1.flags[0] + "   " + player1.flags[1]);
+							
+							player.addElement(player1);
+						}
+					}
+				}
+
+				GameResources.getInstance().loadMap(receiveMap, npc, player);
+				return;
+
+			case 62:
+				ItemStack l = new ItemStack();
+				l.itemId = p.reader().readByte();
+				l.amount = p.reader().readByte();
+				int count = p.reader().readInt();
+				byte color = p.reader().readByte();
+				GameResources.getInstance().addItem(l, count, color);
+				return;
+				
+			case 63:
+				int uid = (int) p.reader().readInt();
+				int posX = (int) p.reader().readInt();
+				GameResources.getInstance().updatePosition(uid, posX);
+				return;
+				
+			case 64:
+				
+				int uid1 = (int) p.reader().readInt();
+				byte status = (byte) p.reader().readByte();
+				byte end6 = (byte) p.reader().readByte();
+				
+				GameResources.getInstance().setStatus(status, end6);
+				return;
+				
+			case 65:
+				byte uid2 = (byte) p.reader().readByte();
+				byte item = (byte) p.reader().readByte();
+				byte color1 = -1;
+				if (item == 101 || item == 104) {
+					color1 = (byte) p.reader().readByte();
+				}
+				if (item <= 103) {
+					GameResources.getInstance().equipItem(uid2, item, color1);					
+				} else {
+					GameResources.getInstance().useItem(uid2, item, color1);
+				}
+				return;
+				
+			case 66:
+				byte uid3 = (byte) p.reader().readByte();
+				short item1 = (short) p.reader().readShort();
+				
+				GameResources.getInstance().setItemAmount(uid3, item1);
+				return;
+
+			case 67:
+				GameResources resources = GameResources.getInstance();
+				int index = (int) p.reader().readInt();
+				resources.stepNpcs();
+				return;
+				
+			case  69:
+				String npcCommand = (String) p.reader().readUTF();
+				GameResources.getInstance().runNpcCommand(npcCommand);
+				return;
+				
+			case 70:
+				int uid8 = (int) p.reader().readInt();
+				int x1 = (int) p.reader().readInt();
+				byte y1 = p.reader().readByte();
+				GameResources.getInstance().placeNpc(uid8, x1, y1);
+				break;
+				
+			case 71:
+				ItemStack l1 = new ItemStack();
+				l1.itemId = p.reader().readByte();
+				int count1 = p.reader().readInt();
+				byte color2 = p.reader().readByte();
+				GameResources.getInstance().addItem(l1, count1, color2);
+				return;
+				
+			case 72:
+				byte uid10 = p.reader().readByte();				
+				String item6 = (String) p.reader().readUTF();
+				
+				GameResources.getInstance().showNpcMessage(uid10, item6);
+				return;
+				
+			case 73:
+				int uid7 = (int) p.reader().readInt();
+				byte item7 = p.reader().readByte();				
+				int x3 = (int) p.reader().readInt();
+				GameResources.getInstance().setNpcValue(item7, x3);
+				return;
+				
+			case 74:
+				byte uid9 = p.reader().readByte();				
+				short item9 = p.reader().readShort();
+				
+				GameResources.getInstance().removeItem(uid9, item9);
+				return;
+				
+			case 75:
+				int uid11 = (int) p.reader().readInt();				
+				int gold = (int) p.reader().readInt();
+				GameMidlet.player.setCash(uid11);
+				GameMidlet.player.money[1] = gold;
+				GameCanvas.showMessage("Đã chuyển tiền thành công.");
+				return;
+			
+				
+			}
+			
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package game;
+
+public final class ResetAction implements Callback
+{
+
+    private GameArea owner;
+
+    ResetAction(GameArea owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void run()
+    {
+        FriendListScreen.getInstance().loadFriendPage();
+        owner.centerCommand = null;
+    }
+}

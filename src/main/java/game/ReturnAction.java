@@ -1,0 +1,19 @@
+package game;
+
+import game.main.Display;
+
+public final class ReturnAction implements Action {
+	
+	ReturnAction(GameResources Parent0) {
+		
+	}
+
+	public final void run() {
+		// Does nothing until a map entry is selected. The menu is closed before joining.
+		if(MapData.selected != null) {
+			Display.closeMenu();
+			Client.getInstance().joinRoom(GameResources.owner, MapData.selected.id);
+		}
+	}
+
+}

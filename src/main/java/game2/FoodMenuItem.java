@@ -1,0 +1,53 @@
+/*
+ * Shop menu entry for one food. It draws that food's icon from FarmManager.icons by foodIndex.
+ * When it is the selected entry of the active MenuHost, it fills the host's info lines with its
+ * name, price and farm account balance.
+ */
+package game2;
+
+import d.main.GameCanvas;
+import d.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class FoodMenuItem extends MenuItem {
+
+    private final int foodIndex;
+
+    private final FoodInfo foodInfo;
+
+    FoodMenuItem(FarmManager farm, String name, Command cmd, int foodIndex,
+            FoodInfo foodInfo) {
+        super(name, cmd);
+        this.foodIndex = foodIndex;
+        this.foodInfo = foodInfo;
+    }
+
+    @Override
+    public void paintIcon(Graphics g, int x, int y) {
+        // The icon is anchored 12 px into the item cell on both axes.
+        FarmManager.icons.drawFrameAnchored(foodIndex, x + 12, y + 12, 0, 3, g);
+    }
+
+    @Override
+    public void onSelect() {
+        // Info lines are rebuilt only when the host is active and its selection matches this
+        // entry's food index.
+        if (MenuHost.active && foodIndex == MenuHost.selectedIndex) {
+            MenuHost.clear();
+            String label = "";
+            // Indexes above 5 get the animal-feed prefix before the name from Images.foodNames.
+            if (foodIndex > 5) {
+                label = label + "Thức ăn cho ";
+            }
+            label = label + Images.foodNames[foodIndex];
+            MenuHost.addLine(label);
+            MenuHost.addLine("Giá: " + GameCanvas.formatPrice(
+                    this.foodInfo.prices[0],
+                    this.foodInfo.prices[1]));
+            MenuHost.addLine("TK Nông trại: " + GameCanvas.formatMoney(
+                    GameMidlet.myPlayer.money[1]));
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+/*
+ * Menu command that asks the server to join the zone selected on a ZoneScreen.
+ */
+package game2;
+
+import d.main.GameCanvas;
+
+public final class ZoneCommand implements Command {
+
+    ZoneCommand(ZoneScreen screen) {
+        this.screen = screen;
+    }
+    
+    private ZoneScreen screen;
+    
+
+    @Override
+    public void execute() {
+        ZoneScreen zs = screen;
+        // A count of zero for the selected zone stops the join with a message. Otherwise the right
+        // command runs first, then loading starts and the join request is sent for the current
+        // map.
+        if(zs.zoneCounts[zs.selectedIndex] == 0) {
+            GameCanvas.showMessage("Khu vực đã đầy.");
+            return;
+        }
+        zs.rightCommand.command.execute();
+        GameCanvas.startLoading();
+        AudioManager.getInstance().requestJoinZone(GameWorld.mapId, zs.selectedIndex);
+    }
+    
+}
