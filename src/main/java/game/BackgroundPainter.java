@@ -6,9 +6,9 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BackgroundPainter extends MenuItem {
+public final class BackgroundPainter extends ChatMenu {
 
-    BackgroundPainter(GameResources GameApplet, String str, Callback cib) {
+    BackgroundPainter(GameResources GameApplet, String str, Action cib) {
         super(str, cib);
     }
 

@@ -55,7 +55,7 @@ public final class ChatPanel extends BaseScreen {
 		systemTab.topMargin += 20;
 		chatTabs.addElement(systemTab);
 		activeIndex = 0;
-		leftCommand = new MenuItem("Menu", new ChatMenuAction(this));
+		leftCommand = new ChatMenu("Menu", new ChatMenuAction(this));
 		refreshTab();
 	}
 
@@ -191,7 +191,7 @@ public final class ChatPanel extends BaseScreen {
 		ChatTab tab = findTab(friend_id);
 		if (tab == null)
 		{
-			tab = new ChatTab(friend_name, friend_id, new MenuItem("Chat", new StartChatAction(this)),
+			tab = new ChatTab(friend_name, friend_id, new ChatMenu("Chat", new StartChatAction(this)),
 					inputBox.clearCommand, true);
 			addTab(tab);
 			tab.addMessage("Bắt đầu chat với " + friend_name);
@@ -243,7 +243,7 @@ public final class ChatPanel extends BaseScreen {
 		ChatTab tab = findTab(player_id);
 		if (tab == null)
 		{
-			tab = new ChatTab(player_name, player_id, new MenuItem("Chat", new ReceivedChatAction(this)),
+			tab = new ChatTab(player_name, player_id, new ChatMenu("Chat", new ReceivedChatAction(this)),
 					inputBox.clearCommand, true);
 			addTab(tab);
 		}

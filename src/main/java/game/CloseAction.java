@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class CloseAction implements Callback
+public final class CloseAction implements Action
 {
 
     private ZoneArea owner;

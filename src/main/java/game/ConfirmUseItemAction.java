@@ -12,8 +12,8 @@ public final class ConfirmUseItemAction implements Action {
    /**
     * Runs only after the confirmation prompt is accepted. The dialog is closed afterwards.
     */
-   public final void perform() {
-      Dictionary.getInstance().useItem(this.item.id, (byte)1);
+   public final void run() {
+      Dictionary.getInstance().useItem(this.item.itemId, (byte)1);
       GameCanvas.closeDialog();
    }
 }

@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class EnterZoneAction implements Callback
+public final class EnterZoneAction implements Action
 {
 
     private ZoneArea owner;

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 
 /** Action that closes the current menu */
 public final class ExitAction implements Action {
@@ -11,6 +11,6 @@ public final class ExitAction implements Action {
 	 * Closes the open menu. The constructor argument is not used.
 	 */
 	public final void run() {
-		Display.closeMenu();
+		GameCanvas.closeDialog();
 	}
 }

@@ -95,7 +95,7 @@ public final class FriendListScreen extends BaseScreen {
    public final void selectItem(int index) {
       // Tapping the row that is already selected runs the center command.
       if (index == this.selectedIndex && this.centerCommand != null) {
-         this.centerCommand.action.perform();
+         this.centerCommand.action.run();
       }
 
       super.selectItem(index);

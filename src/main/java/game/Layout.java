@@ -3,12 +3,12 @@
  * centred in a visible area. configure must run first: it sets the grid sizes, resets the index
  * and offsets, and activates the layout. handleInput then moves the index by key presses, wrapping
  * at both ends, or maps a pointer drag to a cell, and reports each change to
- * GameMain.selectionListener. The offsets are static, so all Layout instances share one scroll
+ * GameCanvas.selectionListener. The offsets are static, so all Layout instances share one scroll
  * position; the X pair follows vertical movement and the Y pair horizontal.
  */
 package game;
 
-import game.main.GameMain;
+import game.main.GameCanvas;
 import lib.Canvas;
 
 // Grid list/menu with scrolling: 4-direction key navigation,
@@ -66,51 +66,51 @@ public final class Layout {
 
 	public final void handleInput() {
 
-		if (GameMain.keyboard.visible || GameMain.dialog != null)
+		if (GameCanvas.keyboard.visible || GameCanvas.dialog != null)
 			return;
 
 		moved = false;
 
 		// Keys 8 and 2 step a whole row forward or back, and keys 6 and 4 step a single cell;
 		// passing either end wraps to 0 or itemCount - 1.
-		if (GameMain.keys[8]) {
+		if (GameCanvas.keys[8]) {
 			index += columns;
 			if (index >= itemCount)
 				index = 0;
-		} else if (GameMain.keys[2]) {
+		} else if (GameCanvas.keys[2]) {
 			index -= columns;
 			if (index < 0)
 				index = itemCount - 1;
-		} else if (GameMain.keys[6]) {
+		} else if (GameCanvas.keys[6]) {
 			index++;
 			if (index >= itemCount)
 				index = 0;
-		} else if (GameMain.keys[4]) {
+		} else if (GameCanvas.keys[4]) {
 			index--;
 			if (index < 0)
 				index = itemCount - 1;
 		}
-		if (GameMain.keys[4] || GameMain.keys[6] || GameMain.keys[8] || GameMain.keys[2]) {
+		if (GameCanvas.keys[4] || GameCanvas.keys[6] || GameCanvas.keys[8] || GameCanvas.keys[2]) {
 			moved = true;
-			GameMain.selectionListener.onSelect(index);
+			GameCanvas.selectionListener.selectItem(index);
 			// Key flags are cleared after use, so one press moves the selection only once.
-			GameMain.keys[4] = false;
-			GameMain.keys[6] = false;
-			GameMain.keys[8] = false;
-			GameMain.keys[2] = false;
+			GameCanvas.keys[4] = false;
+			GameCanvas.keys[6] = false;
+			GameCanvas.keys[8] = false;
+			GameCanvas.keys[2] = false;
 		}
 
-		if (((Canvas) GameMain.canvas).hasPointerEvents() && GameMain.isPointerIn(originX, originY, areaX, areaHeight)) {
-			if (GameMain.pointerPressed) {
-				dragDeltaX = GameMain.pressY - GameMain.pointerY;
+		if (((Canvas) GameCanvas.canvas).hasPointerEvents() && GameCanvas.isInside(originX, originY, areaX, areaHeight)) {
+			if (GameCanvas.pointerPressed) {
+				dragDeltaX = GameCanvas.pressY - GameCanvas.pointerY;
 				// The vertical drag is multiplied by twice the integer ratio areaY / areaHeight,
 				// so 300 / 100 gives 6; a ratio below 1 leaves the drag unscaled.
 				int xdr = areaY / areaHeight << 1;
 				if (xdr != 0) dragDeltaX *= xdr;
-				dragDeltaY = GameMain.pressX - GameMain.pointerX;
+				dragDeltaY = GameCanvas.pressX - GameCanvas.pointerX;
 			}
 
-			if (GameMain.pointerDragging) {
+			if (GameCanvas.pointerDragging) {
 				targetOffsetX = offsetX + dragDeltaX;
 				// A drag may overshoot each scroll range by up to 30 pixels at either end.
 				if (targetOffsetX < -30) targetOffsetX = -30;
@@ -120,7 +120,7 @@ public final class Layout {
 				if (targetOffsetY < -30) targetOffsetY = -30;
 				if (targetOffsetY > 30 + maxScrollY) targetOffsetY = 30 + maxScrollY;
 
-				int row = (targetOffsetX + GameMain.pointerY - originY) / cellHeight;
+				int row = (targetOffsetX + GameCanvas.pointerY - originY) / cellHeight;
 				// Both branches pick the same row; only a drag under 10 pixels marks the move, so
 				// the offsets are recentred afterwards.
 				if (Random2.abs(dragDeltaX) < 10) {
@@ -130,12 +130,12 @@ public final class Layout {
 					index = row * columns;
 				}
 				if (columns > 1) {
-					index += (targetOffsetY + GameMain.pointerX - originX) / cellWidth;
+					index += (targetOffsetY + GameCanvas.pointerX - originX) / cellWidth;
 				}
 
 				if (index < 0) index = 0;
 				if (index >= rows * columns) index = rows * columns - 1;
-				GameMain.selectionListener.onSelect(index);
+				GameCanvas.selectionListener.selectItem(index);
 			}
 		}
 

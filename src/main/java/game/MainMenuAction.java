@@ -9,7 +9,7 @@ public final class MainMenuAction implements Action {
       this.level = level;
    }
 
-   public final void perform() {
+   public final void run() {
       // The tab is always level + 4. For example, level 2 opens tab 6.
       if (this.level == 0) {
          GameWorld.openTab(4);

@@ -1,6 +1,6 @@
 package game;
 
-public final class ResetAction implements Callback
+public final class ResetAction implements Action
 {
 
     private GameArea owner;

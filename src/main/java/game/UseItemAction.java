@@ -9,7 +9,7 @@ public final class UseItemAction implements Action {
       this.item = item;
    }
 
-   public final void perform() {
+   public final void run() {
       // Nothing is used until the player accepts this prompt.
       GameCanvas.showConfirm("Bạn có muốn sử dụng vật phẩm này không ?", new ConfirmUseItemAction(this, this.item));
    }

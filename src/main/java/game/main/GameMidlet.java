@@ -1,0 +1,34 @@
+package game.main;
+
+import game.Player;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/** The MIDlet: it shows the game's canvas and starts its frames. */
+public final class GameMidlet extends MIDlet {
+	public static GameMidlet instance;
+	/** The game's current function (see GameCanvas.setFunction). */
+	public static int gameMode;
+	/** The local player. */
+	public static Player player = new Player();
+	private GameCanvas canvas;
+
+	public GameMidlet() {
+		instance = this;
+	}
+
+	protected final void startApp() {
+		if (canvas == null) {
+			canvas = new GameCanvas();
+			canvas.start();
+		}
+		Display.getDisplay(this).setCurrent(canvas);
+	}
+
+	protected final void pauseApp() {
+	}
+
+	protected final void destroyApp(boolean unconditional) {
+	}
+}
