@@ -22,11 +22,9 @@ public final class Assets {
 		return item instanceof Wearable ? (Wearable) item : null;
 	}
 
+	/** An item's id is its index in items. */
 	public static ItemDef findItem(int itemId) {
-		for (int i = 0; i < items.length; i++)
-			if (items[i] != null && items[i].id == itemId)
-				return items[i];
-		return null;
+		return itemId >= 0 && itemId < items.length ? items[itemId] : null;
 	}
 
 	public static ImageSet imageSet(int imageId) {

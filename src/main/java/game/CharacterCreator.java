@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 import game.main.GameMidlet;
 
 import java.util.Vector;
@@ -40,23 +40,23 @@ public final class CharacterCreator extends BaseScreen {
     * Equips pants, shirt, face, one type-40 item and hair, so refreshSelection finds one item per
     * slot.
     */
-   public final void createCharacter() {
-      GameMidlet.game.mode = 0;
+   public final void show() {
+      GameMidlet.player.mode = 0;
       this.reloadItems();
-      this.rightMenu = new ChatMenu("Xong", new FinishAction(this));
+      this.rightCommand = new ChatMenu("Xong", new FinishAction(this));
       Item item = new Item();
       // nextInt throws on an empty list, so reloadItems must fill these first.
       int index = Random2.random.nextInt(this.pants.size());
       item.itemId = ((Wearable)this.pants.elementAt(index)).id;
-      GameMidlet.game.addItem(item);
+      GameMidlet.player.addItem(item);
       item = new Item();
       index = Random2.random.nextInt(this.shirts.size());
       item.itemId = ((Wearable)this.shirts.elementAt(index)).id;
-      GameMidlet.game.addItem(item);
+      GameMidlet.player.addItem(item);
       item = new Item();
       index = Random2.random.nextInt(this.faces.size());
       item.itemId = ((Wearable)this.faces.elementAt(index)).id;
-      GameMidlet.game.addItem(item);
+      GameMidlet.player.addItem(item);
       item = new Item();
       int count = 0;
 
@@ -74,17 +74,17 @@ public final class CharacterCreator extends BaseScreen {
          }
       }
 
-      GameMidlet.game.addItem(item);
+      GameMidlet.player.addItem(item);
       item = new Item();
       index = Random2.random.nextInt(this.hairs.size());
       item.itemId = ((Wearable)this.hairs.elementAt(index)).id;
-      GameMidlet.game.addItem(item);
-      Painter.getInstance().drawText("Tạo nhân vật", 110, 160, 1);
-      super.createCharacter();
+      GameMidlet.player.addItem(item);
+      Painter.getInstance().setup("Tạo nhân vật", 110, 160, 1);
+      super.show();
    }
 
    private void reloadItems() {
-      GameMidlet.game.gender = this.gender;
+      GameMidlet.player.gender = this.gender;
       if (this.hairs != null) {
          this.hairs.removeAllElements();
          this.shirts.removeAllElements();
@@ -119,11 +119,11 @@ public final class CharacterCreator extends BaseScreen {
       this.hairIndex = this.pantsIndex = this.faceIndex = this.shirtIndex = 0;
       this.refreshSelection();
       // Avatar changes are skipped in phase 10, here and in update.
-      if (GameMidlet.game.phase != 10) {
-         GameMidlet.game.setAvatar((byte)1);
+      if (GameMidlet.player.phase != 10) {
+         GameMidlet.player.setAvatar((byte)1);
       }
 
-      GameMidlet.game.refreshView();
+      GameMidlet.player.refreshView();
    }
 
    public final void update() {
@@ -132,28 +132,28 @@ public final class CharacterCreator extends BaseScreen {
       if (this.idleTicks > 50) {
          this.idleTicks = 0;
          int roll = Random2.random.nextInt(3);
-         if (GameMidlet.game.phase != 10) {
+         if (GameMidlet.player.phase != 10) {
             if (roll == 0) {
-               GameMidlet.game.setAvatar((byte)1);
+               GameMidlet.player.setAvatar((byte)1);
             } else {
-               GameMidlet.game.setAvatar((byte)0);
+               GameMidlet.player.setAvatar((byte)0);
             }
          }
       }
 
-      GameMidlet.game.tick();
+      GameMidlet.player.tick();
    }
 
    public final void handleInput() {
       // Keys 2 and 8 move the row cursor, wrapping over rows 0 to 4.
-      if (Display.keys[2]) {
-         Display.keys[2] = false;
+      if (GameCanvas.keys[2]) {
+         GameCanvas.keys[2] = false;
          --this.selectedRow;
          if (this.selectedRow < 0) {
             this.selectedRow = 4;
          }
-      } else if (Display.keys[4]) {
-         Display.keys[4] = false;
+      } else if (GameCanvas.keys[4]) {
+         GameCanvas.keys[4] = false;
          switch(this.selectedRow) {
          // Row 0 is gender; left and right both just flip it.
          case 0:
@@ -193,8 +193,8 @@ public final class CharacterCreator extends BaseScreen {
 
          // Applies the new index to the worn items so the preview updates.
          this.refreshSelection();
-      } else if (Display.keys[6]) {
-         Display.keys[6] = false;
+      } else if (GameCanvas.keys[6]) {
+         GameCanvas.keys[6] = false;
          switch(this.selectedRow) {
          case 0:
             if (this.gender == 1) {
@@ -232,13 +232,13 @@ public final class CharacterCreator extends BaseScreen {
          }
 
          this.refreshSelection();
-      } else if (Display.keys[8]) {
+      } else if (GameCanvas.keys[8]) {
          ++this.selectedRow;
          if (this.selectedRow > 4) {
             this.selectedRow = 0;
          }
 
-         Display.keys[8] = false;
+         GameCanvas.keys[8] = false;
       }
 
       super.handleInput();
@@ -249,9 +249,9 @@ public final class CharacterCreator extends BaseScreen {
     * its old id.
     */
    private void refreshSelection() {
-      for(int index = 0; index < GameMidlet.game.items.size(); ++index) {
+      for(int index = 0; index < GameMidlet.player.items.size(); ++index) {
          Item item;
-         Wearable wearable = Assets.getWearable((item = (Item)GameMidlet.game.items.elementAt(index)).itemId);
+         Wearable wearable = Assets.getWearable((item = (Item)GameMidlet.player.items.elementAt(index)).itemId);
          // A slot matches at most one type, so at most one branch applies per item.
          if (wearable.type == 50 && this.hairs.size() != 0) {
             item.itemId = ((Wearable)this.hairs.elementAt(this.hairIndex)).id;
@@ -272,10 +272,10 @@ public final class CharacterCreator extends BaseScreen {
 
    }
 
-   public final void paintScreen(Graphics graphics) {
-      Display.background.drawLayer1(graphics);
-      Display.background.drawLayer2(graphics);
-      Display.background.drawLayer3(graphics);
+   public final void paint(Graphics graphics) {
+      GameCanvas.background.drawLayer1(graphics);
+      GameCanvas.background.drawLayer2(graphics);
+      GameCanvas.background.drawLayer3(graphics);
       Painter.getInstance().paint(graphics);
       Graphics canvas = graphics;
       CharacterCreator screen = this;
@@ -286,12 +286,12 @@ public final class CharacterCreator extends BaseScreen {
          screen.frame = 0;
       }
 
-      Fonts.regular.draw(canvas, screen.gender == 1 ? Images.genderFrames[0] : Images.genderFrames[1], Display.centerX, Display.centerY - 35, 2);
+      Fonts.regular.draw(canvas, screen.gender == 1 ? Images.genderFrames[0] : Images.genderFrames[1], GameCanvas.halfWidth, GameCanvas.halfHeight - 35, 2);
       // Rows are 10 pixels apart; row 2 puts the arrows at centerY - 14 and centerY - 13.
-      Painter.sprites.draw(0, Display.centerX - 30 + screen.frame / 3, Display.centerY - 34 + screen.selectedRow * 10, 4, canvas);
+      Painter.sprites.draw(0, GameCanvas.halfWidth - 30 + screen.frame / 3, GameCanvas.halfHeight - 34 + screen.selectedRow * 10, 4, canvas);
       // Moves opposite to the left arrow, so the pair pulses in and out.
-      Painter.sprites.draw(0, Display.centerX + 19 - screen.frame / 3, Display.centerY - 33 + screen.selectedRow * 10, 7, canvas);
-      GameMidlet.game.drawPlayer(canvas, Display.centerX, Display.centerY + 15, false);
+      Painter.sprites.draw(0, GameCanvas.halfWidth + 19 - screen.frame / 3, GameCanvas.halfHeight - 33 + screen.selectedRow * 10, 7, canvas);
+      GameMidlet.player.drawAvatar(canvas, GameCanvas.halfWidth, GameCanvas.halfHeight + 15, false);
       // Row 0 has no label, and empty lists leave it blank.
       String label = "";
       switch(screen.selectedRow) {
@@ -316,10 +316,10 @@ public final class CharacterCreator extends BaseScreen {
          }
       }
 
-      Fonts.regular.draw(canvas, label, Display.centerX, Display.centerY + 20, 2);
-      Fonts.regular.draw(canvas, "Tên: " + GameMidlet.game.name, Display.centerX, Display.centerY + 40, 2);
-      Fonts.regular.draw(canvas, "Tiền: " + GameMidlet.game.money, Display.centerX, Display.centerY + 53, 2);
-      super.paintScreen(graphics);
+      Fonts.regular.draw(canvas, label, GameCanvas.halfWidth, GameCanvas.halfHeight + 20, 2);
+      Fonts.regular.draw(canvas, "Tên: " + GameMidlet.player.name, GameCanvas.halfWidth, GameCanvas.halfHeight + 40, 2);
+      Fonts.regular.draw(canvas, "Tiền: " + GameMidlet.player.money[0], GameCanvas.halfWidth, GameCanvas.halfHeight + 53, 2);
+      super.paint(graphics);
    }
 
    public static void initStatics() {

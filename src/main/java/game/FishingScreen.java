@@ -171,7 +171,7 @@ public final class FishingScreen extends BaseScreen {
 
    }
 
-   public final void onKeyPressed(int key) {
+   public final void keyPressed(int key) {
       // Only the digit keys '2', '4', '6' and '8' count while biting. They become flags that
       // handleInput consumes. Outside a bite, every key goes to the world.
       if (this.currentRod.biting && !this.currentRod.finished) {
@@ -190,7 +190,7 @@ public final class FishingScreen extends BaseScreen {
          }
 
       } else {
-         GameWorld.getInstance().onKeyPressed(key);
+         GameWorld.getInstance().keyPressed(key);
       }
    }
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import game.main.Display;
+import game.main.GameCanvas;
 
 /**
  * Scrolls queued messages across the top of the screen, one at a time.
@@ -32,8 +32,8 @@ public final class ScrollingToast extends Overlay {
 	 */
 	public final void show() {
 		boolean added = false;
-		for (int i = 0; i < Display.overlays.size(); i++) {
-			Overlay overlay = (Overlay) Display.overlays.elementAt(i);
+		for (int i = 0; i < GameCanvas.overlays.size(); i++) {
+			Overlay overlay = (Overlay) GameCanvas.overlays.elementAt(i);
 			if (overlay instanceof ScrollingToast) {
 				added = true;
 				break;
@@ -49,11 +49,11 @@ public final class ScrollingToast extends Overlay {
 		if (messages.size() == 0) {
 			// Width is measured only for the first queued message. Later ones are measured when
 			// they reach the front.
-			textWidth = -Fonts.textFont.width(message);
+			textWidth = -Fonts.textFont.getWidth(message);
 		}
 		messages.addElement(message);
 		// Each new message restarts the current one from the right edge.
-		this.offsetX = Display.width;
+		this.offsetX = GameCanvas.width;
 	}
 
 	public final void update() {
@@ -61,13 +61,13 @@ public final class ScrollingToast extends Overlay {
 		// starts. The overlay removes itself when the queue is empty.
 		offsetX -= 2;
 		if (offsetX < this.textWidth) {
-			offsetX = Display.width;
+			offsetX = GameCanvas.width;
 			messages.removeElementAt(0);
 			if (messages.size() > 0) {
-				textWidth = -Fonts.textFont.width(((String) messages
+				textWidth = -Fonts.textFont.getWidth(((String) messages
 						.elementAt(0)));
 			} else {
-				Display.overlays.removeElement(this);
+				GameCanvas.overlays.removeElement(this);
 				return;
 			}
 		}
@@ -76,10 +76,10 @@ public final class ScrollingToast extends Overlay {
 	public final void paint(Graphics graphics) {
 		graphics.translate(-graphics.getTranslateX(), -graphics
 				.getTranslateY());
-		graphics.setClip(0, 0, Display.width, Display.height);
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 
 		// Draws only in a 20 px band along the top.
-		graphics.setClip(0, 0, Display.width, 20);
+		graphics.setClip(0, 0, GameCanvas.width, 20);
 		graphics.translate(offsetX, 0);
 		String text = (String) messages.elementAt(0);
 		Fonts.messageFont.draw(graphics, text, 10, 4, 0);

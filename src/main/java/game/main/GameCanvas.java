@@ -1,6 +1,7 @@
 package game.main;
 
 import game.Action;
+import game.Background;
 import game.BaseScreen;
 import game.Camera;
 import game.ChatMenu;
@@ -35,6 +36,7 @@ public final class GameCanvas extends lib.Canvas implements Runnable {
 	public static Layout scroller = new Layout();
 	public static Layout gameState = scroller;
 	public static Owner menu = new Owner();
+	public static Background background = new Background();
 	/** The input field that takes text while it is visible. */
 	public static InputField keyboard = new InputField();
 	public static Vector overlays = new Vector();

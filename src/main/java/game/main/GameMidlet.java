@@ -1,5 +1,6 @@
 package game.main;
 
+import game.NetworkClient;
 import game.Player;
 
 import javax.microedition.lcdui.Display;
@@ -22,8 +23,23 @@ public final class GameMidlet extends MIDlet {
 		if (canvas == null) {
 			canvas = new GameCanvas();
 			canvas.start();
+			new Thread(new Runnable() {
+				public void run() {
+					login();
+				}
+			}).start();
 		}
 		Display.getDisplay(this).setCurrent(canvas);
+	}
+
+	/** Connects and logs in under the name of the setting game.login. */
+	private static void login() {
+		try {
+			NetworkClient.getInstance().connect(NetworkClient.setting("game.login", "khach" + System.currentTimeMillis() % 10000));
+		} catch (Exception e) {
+			e.printStackTrace();
+			GameCanvas.showMessage("Không kết nối được máy chủ.");
+		}
 	}
 
 	protected final void pauseApp() {

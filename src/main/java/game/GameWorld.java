@@ -1,0 +1,128 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The world screen: the map with its NPCs, animals, players and effects, seen through the Camera.
+ * The arrow keys walk the local player; each step is sent to the server. The left soft key opens
+ * the world menu. The last chat lines show at the bottom.
+ */
+public final class GameWorld extends BaseScreen {
+	private static GameWorld instance;
+	/** Fishing rods on the map (Hook). */
+	public static Vector entities = new Vector();
+	/** Frame of the fishing tension bar: a blank placeholder. */
+	public static Image barImage = Image.createRGBImage(new int[57 * 24], 57, 24, true);
+	public static int selectedMenu = 1;
+	private final Vector chatLines = new Vector();
+	private int chatTicks;
+	private int lastSentX = -1, lastSentY = -1;
+
+	public static GameWorld getInstance() {
+		if (instance == null)
+			instance = new GameWorld();
+		return instance;
+	}
+
+	public final void show() {
+		super.show();
+	}
+
+	public final void keyPressed(int keyCode) {
+	}
+
+	public final void handleInput() {
+		Player player = GameMidlet.player;
+		int dx = 0, dy = 0;
+		if (GameCanvas.keyHeld[4]) {
+			dx = -player.step;
+			player.direction = PlayerInfo.LEFT;
+		} else if (GameCanvas.keyHeld[6]) {
+			dx = player.step;
+			player.direction = 0;
+		} else if (GameCanvas.keyHeld[2]) {
+			dy = -player.step;
+		} else if (GameCanvas.keyHeld[8]) {
+			dy = player.step;
+		}
+		GameCanvas.clearKeys();
+		if (dx == 0 && dy == 0) {
+			player.moveState = Direction.MV_IDLE;
+			return;
+		}
+		if (!player.tryMove(dx, dy)) {
+			player.x += player.moveDx;
+			player.y += player.moveDy;
+			player.tick();
+		}
+	}
+
+	public final void update() {
+		Player player = GameMidlet.player;
+		if (player.moveState != Direction.MV_MOVING && (player.x != lastSentX || player.y != lastSentY)) {
+			lastSentX = player.x;
+			lastSentY = player.y;
+			Client.getInstance().move(player.x, player.y, player.direction);
+		}
+		GameResources.getInstance().update();
+		for (int i = MapData.effects.size() - 1; i >= 0; i--)
+			((Effect) MapData.effects.elementAt(i)).update();
+		player.updateEffect();
+		Camera.getInstance().follow();
+		if (chatLines.size() > 0 && ++chatTicks > 120) {
+			chatTicks = 0;
+			chatLines.removeElementAt(0);
+		}
+	}
+
+	/** Draws the map and everything on it, moved by the camera's view. */
+	public final void paintWorld(Graphics g) {
+		g.setColor(0x87c6ef);
+		g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+		g.translate(-Camera.viewX, -Camera.viewY);
+		int size = MapData.tileSize;
+		int c0 = Math.max(0, Camera.viewX / size), c1 = Math.min(MapData.columns, (Camera.viewX + GameCanvas.width) / size + 1);
+		int r0 = Math.max(0, Camera.viewY / size), r1 = Math.min(MapData.rows, (Camera.viewY + GameCanvas.height) / size + 1);
+		for (int r = r0; r < r1; r++)
+			for (int c = c0; c < c1; c++) {
+				int tile = r * MapData.columns + c;
+				g.setColor(MapData.isWater(tile) ? 0x3070d0 : (MapData.tiles[tile] & 0xff) == 0 ? 0x6cb85a : 0x9a7040 + (MapData.tiles[tile] & 0x1f));
+				g.fillRect(c * size, r * size, size, size);
+			}
+		GameResources.getInstance().paintMap(g);
+		for (int i = 0; i < MapData.characters.size(); i++)
+			paintCharacter(g, (Character) MapData.characters.elementAt(i));
+		paintCharacter(g, GameMidlet.player);
+		for (int i = 0; i < MapData.effects.size(); i++)
+			((Effect) MapData.effects.elementAt(i)).paint(g);
+		GameMidlet.player.paintEffect(g);
+		g.translate(Camera.viewX, Camera.viewY);
+	}
+
+	private static void paintCharacter(Graphics g, Character c) {
+		c.drawAvatar(g, c.x, c.y, false);
+		Fonts.smallFont.draw(g, c.name, c.x, c.y - 54, 2);
+	}
+
+	public final void paint(Graphics g) {
+		paintWorld(g);
+		int y = GameCanvas.height - toolbarHeight - 14 * chatLines.size();
+		for (int i = 0; i < chatLines.size(); i++)
+			Fonts.smallFont.draw(g, (String) chatLines.elementAt(i), 3, y + 14 * i, 0);
+		super.paint(g);
+	}
+
+	/** Adds a line to the chat shown at the bottom of the map; four lines are kept. */
+	public final void addChatMessage(String text) {
+		chatLines.addElement(text);
+		if (chatLines.size() > 4)
+			chatLines.removeElementAt(0);
+		chatTicks = 0;
+	}
+}
