@@ -21,7 +21,7 @@ import java.util.Vector;
 
 public final class GameServer implements Runnable {
 	/** Map size in tiles, and its tiles: grass, a pond and a path. */
-	static final int COLUMNS = 40, ROWS = 12, MAP_ID = 1;
+	public static final int COLUMNS = 40, ROWS = 12, MAP_ID = 1;
 	static final byte WATER = 116, PATH = 3;
 	static final byte[] tiles = new byte[COLUMNS * ROWS];
 	/** The item data: ids are indexes; bag items are 101 to 127. */

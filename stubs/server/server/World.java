@@ -113,9 +113,6 @@ final class World {
 			}
 		}
 		s.send(place(a));
-		Packet hello = GameServer.packet(31);
-		hello.output().writeUTF("Chào mừng " + a.name + " đến nông trại!");
-		s.send(hello);
 	}
 
 	static void leave(Session s) {
