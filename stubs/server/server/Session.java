@@ -60,7 +60,8 @@ final class Session implements Runnable {
 		}
 		if (account == null)
 			return;
-		if (!World.handle(this, p) && !Fishing.handle(this, p) && !Social.handle(this, p) && !Lobby.handle(this, p))
+		if (!World.handle(this, p) && !Fishing.handle(this, p) && !Social.handle(this, p) && !Lobby.handle(this, p)
+				&& !Cards.handle(this, p) && !Gomoku.handle(this, p))
 			System.out.println("server: no answer to command " + p.command);
 	}
 }

@@ -1,0 +1,31 @@
+package server;
+
+import game.Packet;
+
+/** A table of a lobby room: its seats, owner, bet, lock and the game played at it. */
+final class Table {
+	final int roomId;
+	final int id;
+	/** 3 Tiến lên, 7 gomoku. */
+	final int gameType;
+	final Session[] seats;
+	int ownerId = -1;
+	int bet;
+	String password;
+	boolean playing;
+
+	Table(int roomId, int id, int gameType, int seatCount, int bet) {
+		this.roomId = roomId;
+		this.id = id;
+		this.gameType = gameType;
+		this.seats = new Session[seatCount];
+		this.bet = bet;
+	}
+
+	/** Sends p to everyone seated. */
+	void send(Packet p) {
+		for (int i = 0; i < seats.length; i++)
+			if (seats[i] != null)
+				seats[i].send(p);
+	}
+}
