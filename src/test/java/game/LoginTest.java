@@ -13,6 +13,7 @@ public class LoginTest {
 	@Test
 	public void startLogsInAndShowsTheMapWithItsPlayer() throws Exception {
 		TestServer.startInWorld();
+		assertTrue(GameCanvas.canvas.isShown());
 		assertEquals(TestServer.NAME, GameMidlet.player.name);
 		assertEquals(server.GameServer.COLUMNS, MapData.columns);
 		assertTrue("the inventory has arrived", GameResources.getInstance().inventory.size() > 0);
