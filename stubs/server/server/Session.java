@@ -56,6 +56,7 @@ final class Session implements Runnable {
 	private void handle(Packet p) throws IOException {
 		if (p.command == 1) {
 			World.login(this, p.reader().readUTF());
+			Social.met(this);
 			return;
 		}
 		if (account == null)

@@ -48,7 +48,7 @@ public final class ChatPanel extends BaseScreen {
 		inputBox = new InputField();
 		inputBox.x = 5 + marginX;
 		layoutInput();
-		inputBox.height = 2 + softkeyHeight;
+		inputBox.height = 2 + toolbarHeight;
 		inputBox.focused = true;
 		inputBox.setMaxLength(40);
 		systemTab = new ChatTab("Tin đến", -1, null, null, false);
@@ -61,7 +61,7 @@ public final class ChatPanel extends BaseScreen {
 
 	public final void layoutInput()
 	{
-		inputBox.y = GameCanvas.height - softkeyHeight - marginY - 7;
+		inputBox.y = GameCanvas.height - toolbarHeight - marginY - 7;
 		inputBox.width = GameCanvas.width - (marginX << 1) - 10;
 		if (GameCanvas.currentScreen == this)
 		{
@@ -100,7 +100,7 @@ public final class ChatPanel extends BaseScreen {
 		}
 	}
 
-	public final void processKeys()
+	public final void handleInput()
 	{
 		if (GameCanvas.keyHeld[2])
 		{
@@ -110,7 +110,7 @@ public final class ChatPanel extends BaseScreen {
 		{
 			getTab(activeIndex).scroll(1);
 		}
-		super.processKeys();
+		super.handleInput();
 	}
 
 	public final void paint(Graphics g)

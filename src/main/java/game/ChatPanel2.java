@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 
 public final class ChatPanel2 {
 	public static ChatPanel2 instance;
@@ -10,9 +10,9 @@ public final class ChatPanel2 {
 	public boolean active = false;
 	ChatCallback target;
 	long lastTime;
-	public ChatMenu closeButton = new ChatMenu("Đóng", new CloseAction(this));
+	public ChatMenu closeButton = new ChatMenu("Đóng", new ChatCloseAction(this));
 	public ChatMenu chatButton = new ChatMenu("Chat", new OpenChatAction(this));
-	public ChatMenu deleteButton = new ChatMenu("Xóa", new DeleteAction(this));
+	public ChatMenu deleteButton = new ChatMenu("Xóa", new ChatDeleteAction(this));
 
 	static {
 		Static.regClass(72);
@@ -27,11 +27,11 @@ public final class ChatPanel2 {
 	
 	protected ChatPanel2() {
 		this.chatBox = new InputField();
-		chatBox.type = 2;
-		chatBox.y = Display.height - BaseScreen.toolbarHeight - 20;
-		chatBox.width = Display.width - 4;
+		chatBox.x = 2;
+		chatBox.y = GameCanvas.height - BaseScreen.toolbarHeight - 20;
+		chatBox.width = GameCanvas.width - 4;
 		// The box sits 20 px above the toolbar and holds at most 40 characters.
-		chatBox.x = BaseScreen.toolbarHeight + 2;
+		chatBox.height = BaseScreen.toolbarHeight + 2;
 		chatBox.visible = true;
 		chatBox.setMaxLength(40);
 	}
@@ -39,7 +39,7 @@ public final class ChatPanel2 {
 	/** Open the panel. */
 	public final void open(int keyboard, ChatCallback targetCallback) {
 		// Pass the key to the text box; the panel opens only once it holds text
-		chatBox.handleKey(keyboard);
+		chatBox.keyPressed(keyboard);
 		// The panel becomes active, and the callback is replaced, only once the key has left text
 		// in the box.
 		if(!chatBox.getText().equals(""))

@@ -55,15 +55,15 @@ public final class FriendListScreen extends BaseScreen {
          this.centerCommand = this.messageButton;
       }
 
-      TabBar.getInstance().setup(Images.tabHeaders[this.tabIndex], GameCanvas.width - 40, GameCanvas.height - 40, 1);
+      Painter.getInstance().setup(Images.tabHeaders[this.tabIndex], GameCanvas.width - 40, GameCanvas.height - 40, 1);
       super.show();
       this.layoutList();
    }
 
    private void layoutList() {
       // Each row is 40 pixels high, so the content height is rows * 40.
-      Toolbar.getInstance().setup(this.listTop, friends.size() * 40, GameState.scrollY);
-      GameCanvas.scroller.setup(20, BaseScreen.headerHeight + 25, GameCanvas.width - 40, 40, GameCanvas.width - 40, friends.size() * 40, GameCanvas.width - 40, GameCanvas.height - BaseScreen.headerHeight * 3 - 20, friends.size());
+      Toolbar.getInstance().setup(this.listTop, friends.size() * 40, Layout.offsetX);
+      GameCanvas.scroller.configure(20, BaseScreen.headerHeight + 25, GameCanvas.width - 40, 40, GameCanvas.width - 40, friends.size() * 40, GameCanvas.width - 40, GameCanvas.height - BaseScreen.headerHeight * 3 - 20, friends.size());
    }
 
    public FriendListScreen() {
@@ -146,8 +146,8 @@ public final class FriendListScreen extends BaseScreen {
    protected final void openChat() {
       if (this.selectedIndex >= 0 && this.selectedIndex < friends.size()) {
          Character friend = (Character)friends.elementAt(this.selectedIndex);
-         ChatPanel.getInstance().openChat(friend.id, friend.name);
-         ChatPanel.getInstance().setReturnScreen(this.previousScreen);
+         ChatPanel.getInstance().enter(this.previousScreen);
+         ChatPanel.getInstance().openChatWith(friend.id, friend.name);
       }
    }
 
@@ -155,21 +155,21 @@ public final class FriendListScreen extends BaseScreen {
       graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
       // The previous screen is painted first as the backdrop.
       this.previousScreen.paint(graphics);
-      TabBar.getInstance().paint(graphics);
+      Painter.getInstance().paint(graphics);
       Graphics canvas;
       (canvas = graphics).translate(0, BaseScreen.headerHeight + 25);
       canvas.setClip(0, 0, GameCanvas.width, GameCanvas.height);
       Toolbar.getInstance().paint(canvas, GameCanvas.width - 30, 0);
       Range visible;
-      int rowY = (visible = GameCanvas.visibleRange(GameState.scrollY, 40, friends.size(), 1, GameCanvas.height - 40)).first * 40;
+      int rowY = (visible = GameCanvas.visibleRange(Layout.offsetX, 40, friends.size(), 1, GameCanvas.height - 40)).first * 40;
 
       for(int row = visible.first; row < visible.second; ++row) {
          canvas.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - 22 - 28 - BaseScreen.headerHeight + (GameCanvas.width < 150 ? 10 : 0));
          // Each row shifts by the scroll offset and shifts back at the end. The translation must
          // stay balanced.
-         canvas.translate(0, -GameState.scrollY);
+         canvas.translate(0, -Layout.offsetX);
          if (row == this.selectedIndex) {
-            TabBar.drawSelection(canvas, 25, rowY + 2, GameCanvas.width - 50, 36);
+            Painter.drawSelection(canvas, 25, rowY + 2, GameCanvas.width - 50, 36);
          }
 
          Character friend;
@@ -177,7 +177,7 @@ public final class FriendListScreen extends BaseScreen {
             friend.drawAvatar(canvas, 50, rowY + 37, false);
          }
 
-         canvas.setColor(TabBar.colors[0]);
+         canvas.setColor(Painter.colors[0]);
          int barWidth = (GameCanvas.width - 40) / 3;
 
          // One bar is drawn per 5 rating points. For example, at width 240 each bar is 2 pixels
@@ -189,10 +189,10 @@ public final class FriendListScreen extends BaseScreen {
          int textWidth = GameCanvas.width - 90;
          if (this.tabIndex == 0) {
             textWidth -= 25;
-            Fonts.normalFont.drawString(canvas, friend.online ? "on" : "off", GameCanvas.width - 33, rowY + 6, 1);
+            Fonts.normalFont.draw(canvas, friend.online ? "on" : "off", GameCanvas.width - 33, rowY + 6, 1);
          }
 
-         canvas.setClip(65, GameState.scrollY, textWidth, this.listTop + 4);
+         canvas.setClip(65, Layout.offsetX, textWidth, this.listTop + 4);
          String label = new StringBuffer(String.valueOf(friend.name)).append("   lv ").append(friend.level).append("+").append(friend.levelPercent).append("%").toString();
          int overflow = Fonts.normalFont.getWidth(label) - textWidth;
          // a selected label that does not fit scrolls back and forth
@@ -211,14 +211,14 @@ public final class FriendListScreen extends BaseScreen {
          }
 
          if (this.tabIndex != 0) {
-            Fonts.normalFont.drawString(canvas, label, 65 + (this.selectedIndex == row ? this.marqueeOffset : 0), rowY + 6, 0);
-            Fonts.smallFont.drawString(canvas, friend.status, 65, rowY + 22, 0);
+            Fonts.normalFont.draw(canvas, label, 65 + (this.selectedIndex == row ? this.marqueeOffset : 0), rowY + 6, 0);
+            Fonts.smallFont.draw(canvas, friend.status, 65, rowY + 22, 0);
          } else {
-            Fonts.normalFont.drawString(canvas, friend.name, 65, rowY + 6, 0);
+            Fonts.normalFont.draw(canvas, friend.name, 65, rowY + 6, 0);
          }
 
          rowY += 40;
-         canvas.translate(0, GameState.scrollY);
+         canvas.translate(0, Layout.offsetX);
       }
 
       super.paint(graphics);
@@ -234,7 +234,7 @@ public final class FriendListScreen extends BaseScreen {
    }
 
    public final void update() {
-      Toolbar.getInstance().update(GameState.scrollY, GameState.targetScrollY);
+      Toolbar.getInstance().update(Layout.offsetX, Layout.targetOffsetX);
    }
 
    /**
@@ -361,7 +361,7 @@ public final class FriendListScreen extends BaseScreen {
       screen.centerCommand = null;
       screen.rightCommand = null;
       screen.leftCommand = null;
-      GameState scroller;
+      Layout scroller;
       (scroller = GameCanvas.scroller).dragging = false;
       // On map 25 closing returns to the resources screen rather than the previous one.
       if (MapData.mapId == 25) {

@@ -20,6 +20,8 @@ public final class GameWorld extends BaseScreen {
 	/** Frame of the fishing tension bar: a blank placeholder. */
 	public static Image barImage = Image.createRGBImage(new int[57 * 24], 57, 24, true);
 	public static int selectedMenu = 1;
+	/** The world's panel of friends: the friend list on its friends tab (the menu's tab 7). */
+	public static final int friendsPanel = 7;
 	private final Vector chatLines = new Vector();
 	private int chatTicks;
 	private int lastSentX = -1, lastSentY = -1;
@@ -28,6 +30,12 @@ public final class GameWorld extends BaseScreen {
 		if (instance == null)
 			instance = new GameWorld();
 		return instance;
+	}
+
+	/** Opens a panel over the world: friendsPanel is the friend list. */
+	public static void openPanel(int panel) {
+		if (panel == friendsPanel)
+			FriendListScreen.getInstance().showFriendsTab();
 	}
 
 	public final void show() {

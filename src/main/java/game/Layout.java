@@ -16,6 +16,8 @@ import lib.Canvas;
 public final class Layout {
 
 	public boolean active = false;
+	/** A pointer drag over the list; a list screen that closes clears it. */
+	public boolean dragging;
 	private int originX, originY, rows, columns, cellWidth, cellHeight;
 	private int areaX, areaY, areaWidth, areaHeight;
 	public int viewWidth, viewHeight;

@@ -91,12 +91,17 @@ public final class NetworkClient implements Runnable {
 		}
 	}
 
-	/** Command 31: a notice from the server (UTF text), scrolled across the top. */
+	/**
+	 * Command 31: a notice from the server (UTF text), scrolled across the top and kept in the
+	 * chat panel's "Tin đến" tab.
+	 */
 	public static void handleServerNotice(Packet p) {
 		try {
+			String text = p.reader().readUTF();
 			ScrollingToast toast = ScrollingToast.getInstance();
-			toast.addMessage(p.reader().readUTF());
+			toast.addMessage(text);
 			toast.show();
+			ChatPanel.getInstance().setDraft(text);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -367,6 +367,43 @@ public final class PacketHandler implements PacketListener {
 				GameMidlet.player.money[1] = gold;
 				GameCanvas.showMessage("Đã chuyển tiền thành công.");
 				return;
+
+			case 90: { // a private message: int from, UTF name, UTF text
+				int fromId = p.reader().readInt();
+				String fromName = p.reader().readUTF();
+				ChatPanel.getInstance().receiveMessage(fromId, fromName, p.reader().readUTF());
+				return;
+			}
+
+			case 91: { // a friend list: byte kind (1 = alt pages), int page, byte n, n players
+				byte kind = p.reader().readByte();
+				int page = p.reader().readInt();
+				Vector list = new Vector();
+				for (int n = p.reader().readByte(); n > 0; n--)
+					list.addElement(readPlayer(p));
+				FriendListScreen screen = FriendListScreen.getInstance();
+				// The page that came is the shown tab's offset now, so "Xem Thêm" asks for the next.
+				if (screen.tabIndex != 0) {
+					if (kind == 0)
+						screen.pageOffsets[screen.tabIndex / 2] = page;
+					else
+						screen.pageOffsetsAlt[screen.tabIndex / 4] = page;
+				}
+				GameCanvas.hideWaiting();
+				screen.onListLoaded(kind, list, GameCanvas.currentScreen);
+				if (screen.tabIndex != 0 && GameCanvas.currentScreen != screen)
+					screen.show();
+				return;
+			}
+
+			case 92: { // a new friend (one player); a friend list not fetched yet will hold it
+				Character friend = readPlayer(p);
+				if (FriendListScreen.pendingFriends != null) {
+					friend.init();
+					FriendListScreen.getInstance().addPending(friend);
+				}
+				return;
+			}
 			
 				
 			}
@@ -376,5 +413,27 @@ public final class PacketHandler implements PacketListener {
 			ex.printStackTrace();
 			return;
 		}
+	}
+
+	/**
+	 * A player of a friend list: int id, UTF name, bool online, byte level, byte level percent,
+	 * byte rating, UTF status, byte gender, byte n, n short ids of the items worn.
+	 */
+	private static Character readPlayer(Packet p) throws java.io.IOException {
+		Character c = new Character();
+		c.id = p.reader().readInt();
+		c.name = p.reader().readUTF();
+		c.online = p.reader().readBoolean();
+		c.level = p.reader().readByte();
+		c.levelPercent = p.reader().readByte();
+		c.rating = p.reader().readByte();
+		c.status = p.reader().readUTF();
+		c.gender = p.reader().readByte();
+		for (int n = p.reader().readByte(); n > 0; n--) {
+			Item item = new Item();
+			item.itemId = p.reader().readShort();
+			c.addItem(item);
+		}
+		return c;
 	}
 }

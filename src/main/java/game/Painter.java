@@ -18,6 +18,8 @@ public final class Painter {
 
 	public int selectedTab;
 	private String[] titles = new String[1];
+	/** The title setup gave: shown on the selected tab while that tab has no name of its own. */
+	private String title;
 	private int[] tabStates = new int[1];
 	private int tabCount;
 	private int width;
@@ -33,13 +35,17 @@ public final class Painter {
 		this.width = width;
 		this.height = height;
 		setTabCount(tabCount);
-		titles[0] = title;
+		for (int i = 0; i < titles.length; i++)
+			titles[i] = null;
+		this.title = title;
 		selectedTab = 0;
 	}
 
+	/** Names the tab at index and makes it the selected one. */
 	public final void setTitle(String title, int index) {
 		if (index < titles.length)
 			titles[index] = title;
+		selectedTab = index;
 	}
 
 	public final void setTabCount(int n) {
@@ -81,8 +87,9 @@ public final class Painter {
 			int tx = x + i * tabWidth;
 			g.setColor(i == selectedTab ? 0x8c5a28 : tabStates[i] == 4 ? 0xb43c3c : 0x5a3a1e);
 			g.fillRect(tx + 1, y + 1, tabWidth - 2, 16);
-			if (titles[i] != null && (i == selectedTab || tabCount < 4))
-				Fonts.normalFont.draw(g, titles[i], tx + tabWidth / 2, y + 3, 2);
+			String name = titles[i] == null && i == selectedTab ? title : titles[i];
+			if (name != null && (i == selectedTab || tabCount < 4))
+				Fonts.normalFont.draw(g, name, tx + tabWidth / 2, y + 3, 2);
 		}
 	}
 }

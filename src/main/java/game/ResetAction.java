@@ -12,7 +12,7 @@ public final class ResetAction implements Action
 
     public final void run()
     {
-        FriendListScreen.getInstance().loadFriendPage();
+        FriendListScreen.getInstance().showAltTab();
         owner.centerCommand = null;
     }
 }

@@ -1,0 +1,20 @@
+package game;
+
+import game.main.GameCanvas;
+
+/** The player list's "Xem thành tích" (on map 13): shows the selected player's standing. */
+public final class AchievementAction implements Action {
+   private FriendListScreen owner;
+
+   AchievementAction(FriendListScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      int index = this.owner.selectedIndex;
+      if (index >= 0 && index < FriendListScreen.friends.size()) {
+         Character player = (Character)FriendListScreen.friends.elementAt(index);
+         GameCanvas.showInfo(new StringBuffer(String.valueOf(player.name)).append(": lv ").append(player.level).append("+").append(player.levelPercent).append("%, ").append(player.rating).append(" điểm").toString());
+      }
+   }
+}
