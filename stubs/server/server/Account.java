@@ -17,6 +17,10 @@ final class Account {
 	final Hashtable bag = new Hashtable();
 	final Vector friends = new Vector();
 	int mapId = -1;
+	/** The zone of the map it is in: it sees the people of that zone only. */
+	int zone;
+	/** Worn tools: item id (Integer) to count (Integer). */
+	final Hashtable worn = new Hashtable();
 	int x = 60;
 	int row = 5;
 

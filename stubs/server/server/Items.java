@@ -25,6 +25,8 @@ final class Items {
 	}
 
 	static final int FIRST_FISH = 110, LAST_FISH = 115;
+	/** The foods of the shop (ids 1 on, the client's food names by index): six for people, four animal feeds. */
+	static final int FOODS = 10;
 
 	static void build(Vector items) {
 		String[] hair = { "ngắn", "xù", "dựng", "dài", "buộc", "tết" };
@@ -74,7 +76,7 @@ final class Items {
 		return p;
 	}
 
-	/** Command 56: the items, two skills, their second prices, and one home. */
+	/** Command 56: the items, the shop's foods, their second prices, and one home. */
 	static Packet data() throws IOException {
 		Packet p = GameServer.packet(56);
 		DataOutputStream o = p.output();
@@ -94,15 +96,15 @@ final class Items {
 			for (int s = 0; s < 8; s++)
 				o.writeShort(0);
 		}
-		o.writeShort(2);
-		for (int s = 1; s <= 2; s++) {
+		o.writeShort(FOODS);
+		for (int s = 1; s <= FOODS; s++) {
 			o.writeByte(s);
-			o.writeShort(100 * s);
+			o.writeShort(s <= 6 ? 500 * s : 0);
 		}
 		for (int id = 0; id < n; id++)
 			o.writeShort(get(id).price / 10);
-		for (int s = 1; s <= 2; s++)
-			o.writeShort(10 * s);
+		for (int s = 1; s <= FOODS; s++)
+			o.writeShort(s <= 6 ? 0 : 5 * s);
 		o.writeShort(1);
 		o.writeByte(1);
 		o.writeUTF("Nhà tranh");

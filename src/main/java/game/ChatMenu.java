@@ -14,6 +14,10 @@ public class ChatMenu {
 		this.action = action;
 	}
 
+	/** Called when the selection of the list showing the entry changes; shop entries describe themselves. */
+	public void onSelect() {
+	}
+
 	/** Draws the entry centred on x, y; icon entries override this. */
 	public void paint(Graphics g, int x, int y) {
 		Fonts.normalFont.draw(g, label, x, y - 6, 2);

@@ -14,7 +14,7 @@ public final class CloseAction implements Action
 
     public final void run()
     {
-        GameState state;
+        Layout state;
         (state = GameCanvas.gameState).visible = false;
         owner.returnScreen.show();
     }

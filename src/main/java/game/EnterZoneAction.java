@@ -23,6 +23,6 @@ public final class EnterZoneAction implements Action
         }
         b.rightCommand.action.run();
         GameCanvas.showLoading();
-        AudioManager.getInstance().joinZone(GameWorld.mapId, b.selectedIndex);
+        AudioManager.getInstance().joinZone(MapData.mapId, b.selectedIndex);
     }
 }

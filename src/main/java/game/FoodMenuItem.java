@@ -1,39 +1,39 @@
 /*
- * Shop menu entry for one food. It draws that food's icon from FarmManager.icons by foodIndex.
+ * Shop menu entry for one food. It draws that food's icon from GameResources.icons by foodIndex.
  * When it is the selected entry of the active MenuHost, it fills the host's info lines with its
  * name, price and farm account balance.
  */
-package game2;
+package game;
 
-import d.main.GameCanvas;
-import d.main.GameMidlet;
+import game.main.GameCanvas;
+import game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FoodMenuItem extends MenuItem {
+public final class FoodMenuItem extends ChatMenu {
 
     private final int foodIndex;
 
-    private final FoodInfo foodInfo;
+    private final ItemStack foodInfo;
 
-    FoodMenuItem(FarmManager farm, String name, Command cmd, int foodIndex,
-            FoodInfo foodInfo) {
+    FoodMenuItem(GameResources farm, String name, Action cmd, int foodIndex,
+            ItemStack foodInfo) {
         super(name, cmd);
         this.foodIndex = foodIndex;
         this.foodInfo = foodInfo;
     }
 
     @Override
-    public void paintIcon(Graphics g, int x, int y) {
+    public void paint(Graphics g, int x, int y) {
         // The icon is anchored 12 px into the item cell on both axes.
-        FarmManager.icons.drawFrameAnchored(foodIndex, x + 12, y + 12, 0, 3, g);
+        GameResources.icons.draw(foodIndex, x + 12, y + 12, 0, 3, g);
     }
 
     @Override
     public void onSelect() {
         // Info lines are rebuilt only when the host is active and its selection matches this
         // entry's food index.
-        if (MenuHost.active && foodIndex == MenuHost.selectedIndex) {
+        if (MenuHost.active && foodIndex == MenuHost.getInstance().selectedIndex) {
             MenuHost.clear();
             String label = "";
             // Indexes above 5 get the animal-feed prefix before the name from Images.foodNames.
@@ -46,7 +46,7 @@ public final class FoodMenuItem extends MenuItem {
                     this.foodInfo.prices[0],
                     this.foodInfo.prices[1]));
             MenuHost.addLine("TK Nông trại: " + GameCanvas.formatMoney(
-                    GameMidlet.myPlayer.money[1]));
+                    GameMidlet.player.money[1]));
         }
     }
 

@@ -75,6 +75,8 @@ public final class GameResources {
 		}
 		if (GameData.loginStage != 0)
 			initCamera();
+		// a zone joined answers with its map
+		GameCanvas.hideWaiting();
 	}
 
 	private ItemStack find(Vector list, int itemId) {
@@ -114,17 +116,18 @@ public final class GameResources {
 		this.statusEnd = end;
 	}
 
-	/** Equips item on the player of that slot (the local player when uid is 0). */
+	/** One of item is now worn by the local player; the bag's count comes with command 66. */
 	public final void equipItem(byte uid, byte item, byte color) {
-		ItemStack stack = find(inventory, item);
-		if (stack == null)
-			return;
-		inventory.removeElement(stack);
 		ItemStack worn = find(equipment, item);
-		if (worn != null)
-			worn.amount += stack.amount;
-		else
-			equipment.addElement(stack);
+		if (worn == null) {
+			worn = new ItemStack();
+			worn.itemId = item;
+			equipment.addElement(worn);
+		}
+		worn.amount++;
+		ItemDef def = Assets.findItem(item);
+		if (def != null)
+			GameWorld.getInstance().addChatMessage("Đã trang bị " + def.name);
 	}
 
 	/** An item has been used: one fewer in the bag. */

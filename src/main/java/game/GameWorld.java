@@ -25,6 +25,7 @@ public final class GameWorld extends BaseScreen {
 	private final Vector chatLines = new Vector();
 	private int chatTicks;
 	private int lastSentX = -1, lastSentY = -1;
+	private final ChatMenu menuCommand = new ChatMenu("Menu", new Parent(this));
 
 	public static GameWorld getInstance() {
 		if (instance == null)
@@ -39,7 +40,45 @@ public final class GameWorld extends BaseScreen {
 	}
 
 	public final void show() {
+		leftCommand = menuCommand;
 		super.show();
+	}
+
+	/**
+	 * Opens a tab of the world menu (MainMenuAction): 4 the bag, 5 the zones of the map, 6 the
+	 * food shop.
+	 */
+	public static void openTab(int tab) {
+		switch (tab) {
+		case 4: {
+			Vector bag = GameResources.getInstance().inventory, entries = new Vector();
+			for (int i = 0; i < bag.size(); i++) {
+				ItemStack stack = (ItemStack) bag.elementAt(i);
+				ItemDef def = Assets.findItem(stack.itemId);
+				Item item = new Item();
+				item.itemId = stack.itemId;
+				item.amount = stack.amount;
+				entries.addElement(new ChatMenu((def != null ? def.name : "#" + item.itemId) + " x" + item.amount, new UseItemAction(getInstance(), item)));
+			}
+			if (entries.size() == 0)
+				GameCanvas.showMessage("Túi đồ trống.");
+			else
+				GameCanvas.menu.open(entries, 2);
+			break;
+		}
+		case 5:
+			GameCanvas.showLoading();
+			AudioManager.getInstance().requestZones(MapData.mapId);
+			break;
+		case 6: {
+			Vector foods = new Vector();
+			for (int i = 0; i < GameData.skills.length && i < Images.foodNames.length; i++)
+				foods.addElement(new FoodMenuItem(GameResources.getInstance(), Images.foodNames[i], null, i, GameData.skills[i]));
+			MenuHost.getInstance().setTabs(new String[] { "Cửa hàng" }, new Vector[1], foods);
+			MenuHost.getInstance().show();
+			break;
+		}
+		}
 	}
 
 	public final void keyPressed(int keyCode) {

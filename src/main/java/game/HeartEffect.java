@@ -31,9 +31,9 @@ public final class HeartEffect extends Effect {
 		this.left = left;
 		this.right = right;
 		if (sprite == null) {
-			ResourceLoader.open("/effect.av");
-			sprite = new Sprite(ResourceLoader.getImage("heart"), 11, 10);
-			ResourceLoader.close();
+			ResourceLoader.openPack("/effect.av");
+			sprite = new Sprite(ResourceLoader.loadImage("heart"), 11, 10);
+			ResourceLoader.closePack();
 		}
 		left.setAction(107);
 		right.setAction(107);
@@ -43,6 +43,7 @@ public final class HeartEffect extends Effect {
 		} else {
 			posX -= 5;
 		}
+		MapData.effects.addElement(this);
 	}
 
 	public final void update() {
@@ -71,7 +72,7 @@ public final class HeartEffect extends Effect {
 		if (frame >= 6) {
 			frame = 0;
 		}
-		sprite.drawFrame(frame / 3, posX + wobble, posY + age, 0, g);
+		sprite.draw(frame / 3, posX + wobble, posY + age, 0, g);
 		frame++;
 	}
 }

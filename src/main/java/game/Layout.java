@@ -16,6 +16,8 @@ import lib.Canvas;
 public final class Layout {
 
 	public boolean active = false;
+	/** Whether the list it lays out is shown; a closed zone list hides it. */
+	public boolean visible;
 	/** A pointer drag over the list; a list screen that closes clears it. */
 	public boolean dragging;
 	private int originX, originY, rows, columns, cellWidth, cellHeight;

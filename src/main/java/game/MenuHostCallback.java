@@ -1,7 +1,7 @@
-package app.creation;
+package game;
 
 public final class MenuHostCallback
-    implements Callback
+    implements Action
 {
 
     MenuHostCallback(MenuHost host)

@@ -209,7 +209,7 @@ public final class PacketHandler implements PacketListener {
 					byte num2 = p.reader().readByte();
 					System.out.println("num animal: " + num2);
 					boolean pet = false;
-					if (MapData.mapId != 24) {
+					if (MapData.mapId != 24 || receiveMap != 24) {
 						HerdAnimal.firstCount = 0;
 						HerdAnimal.secondCount = 0;
 						HerdAnimal.total = 0;
@@ -222,7 +222,7 @@ public final class PacketHandler implements PacketListener {
 						byte id = p.reader().readByte();
 						Animal player1 = null;
 						int sizePet = GameResources.animals.size();
-						// on map 24 the already loaded animals are reused
+						// on map 24 the already loaded animals are reused when it is sent again
 						if (MapData.mapId == 24 && sizePet != 0 && sizePet == num2) {
 							player1 = (Animal) GameResources.animals.elementAt(i);
 						} else {
@@ -360,6 +360,15 @@ public final class PacketHandler implements PacketListener {
 				GameResources.getInstance().removeItem(uid9, item9);
 				return;
 				
+			case 68: { // the zones of the map: int map id, byte n, n free places
+				p.reader().readInt();
+				byte[] free = new byte[p.reader().readByte()];
+				for (int i = 0; i < free.length; i++)
+					free[i] = p.reader().readByte();
+				ZoneArea.getInstance().setZones(free);
+				return;
+			}
+
 			case 75:
 				int uid11 = (int) p.reader().readInt();				
 				int gold = (int) p.reader().readInt();

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 
 public final class ReturnAction implements Action {
 	
@@ -11,7 +11,7 @@ public final class ReturnAction implements Action {
 	public final void run() {
 		// Does nothing until a map entry is selected. The menu is closed before joining.
 		if(MapData.selected != null) {
-			Display.closeMenu();
+			GameCanvas.closeDialog();
 			Client.getInstance().joinRoom(GameResources.owner, MapData.selected.id);
 		}
 	}

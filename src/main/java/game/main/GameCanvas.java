@@ -361,4 +361,20 @@ public final class GameCanvas extends lib.Canvas implements Runnable {
 		if (img != null)
 			floating.addElement(new Object[] { img, new int[] { x, y, speed, 40 } });
 	}
+
+	/** An amount of money with a dot between each group of three digits: 12.500. */
+	public static String formatMoney(int money) {
+		String s = String.valueOf(Math.abs(money));
+		for (int i = s.length() - 3; i > 0; i -= 3)
+			s = s.substring(0, i) + "." + s.substring(i);
+		return money < 0 ? "-" + s : s;
+	}
+
+	/** A price in xu (cash) and in lượng (the farm account); a part that is 0 is left out. */
+	public static String formatPrice(int cash, int gold) {
+		String s = cash > 0 ? formatMoney(cash) + " xu" : "";
+		if (gold > 0)
+			s += (s.length() > 0 ? " - " : "") + formatMoney(gold) + " lượng";
+		return s.length() > 0 ? s : "0 xu";
+	}
 }
