@@ -78,6 +78,12 @@ public final class GameWorld extends BaseScreen {
 			MenuHost.getInstance().show();
 			break;
 		}
+		case 7:
+			FriendListScreen.getInstance().showFriendsTab();
+			break;
+		case 9:
+			ChatPanel.getInstance().enter(getInstance());
+			break;
 		}
 	}
 

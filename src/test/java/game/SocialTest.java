@@ -31,9 +31,11 @@ public class SocialTest {
 		return -1;
 	}
 
-	/** Opens the friend list on its friends tab, as the world's friends entry does. */
+	/** Opens the world menu's "Bạn bè", as the player would. */
 	private static void openFriends() {
-		FriendListScreen.getInstance().showFriendsTab();
+		GameWorld.getInstance().leftCommand.action.run();
+		GameCanvas.menu.selectedIndex = 3;
+		GameCanvas.menu.move(0);
 	}
 
 	/** Runs the entry of the open pop-up menu with that label. */
