@@ -65,14 +65,18 @@ public class Character extends Direction {
 		frame = (byte) ((frame + 1) % 8);
 	}
 
+	/** Stands up from the fishing pose. */
 	public final void resetPose() {
 		moveState = MV_IDLE;
 		frame = 0;
+		state = 0;
 	}
 
+	/** Goes to x, y to fish from there, rod in hand: state 2, the pose of Hook.setAnimation(0). */
 	public final void moveTo(int x, int y) {
 		this.x = x;
 		this.y = y;
+		state = 2;
 	}
 
 	public final void setScore(int score) {

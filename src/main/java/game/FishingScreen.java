@@ -65,7 +65,7 @@ public final class FishingScreen extends BaseScreen {
    public FishingScreen() {
       this.castButton = new ChatMenu("Quăng câu", new CastAction(this));
       this.finishButton = new ChatMenu("Xong", new DoneAction(this));
-      this.closeButton = new ChatMenu("Đóng", new CloseAction(this));
+      this.closeButton = new ChatMenu("Đóng", new FishingCloseAction(this));
       this.centerCommand = this.castButton;
       ResourceLoader.openPack("/effect.av");
       this.cannonImage = ResourceLoader.loadImage("cucphao");

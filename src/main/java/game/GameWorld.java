@@ -84,6 +84,9 @@ public final class GameWorld extends BaseScreen {
 		case 9:
 			ChatPanel.getInstance().enter(getInstance());
 			break;
+		case 10:
+			FishingScreen.getInstance().showMenu();
+			break;
 		}
 	}
 
@@ -103,6 +106,14 @@ public final class GameWorld extends BaseScreen {
 			dy = -player.step;
 		} else if (GameCanvas.keyHeld[8]) {
 			dy = player.step;
+		}
+		// The cast key, or a tap on the water, casts the rod when the water is beside the player:
+		// it steps 18 pixels to the edge and 10 down (FishingScreen.finishCasting steps back).
+		int side = waterAt(player.x + MapData.tileSize, player.y + 10) ? 1 : waterAt(player.x - MapData.tileSize, player.y + 10) ? -1 : 0;
+		if (side != 0 && (GameCanvas.keys[5] || GameCanvas.pointerPressed && waterAt(GameCanvas.pointerX + Camera.viewX, GameCanvas.pointerY + Camera.viewY))) {
+			GameCanvas.clearKeys();
+			FishingScreen.getInstance().onCastTap(player.x + side * 18, player.y + 10);
+			return;
 		}
 		GameCanvas.clearKeys();
 		if (dx == 0 && dy == 0) {
@@ -127,6 +138,8 @@ public final class GameWorld extends BaseScreen {
 		for (int i = MapData.effects.size() - 1; i >= 0; i--)
 			((Effect) MapData.effects.elementAt(i)).update();
 		player.updateEffect();
+		for (int i = entities.size() - 1; i >= 0; i--)
+			((Hook) entities.elementAt(i)).update();
 		Camera.getInstance().follow();
 		if (chatLines.size() > 0 && ++chatTicks > 120) {
 			chatTicks = 0;
@@ -152,10 +165,20 @@ public final class GameWorld extends BaseScreen {
 		for (int i = 0; i < MapData.characters.size(); i++)
 			paintCharacter(g, (Character) MapData.characters.elementAt(i));
 		paintCharacter(g, GameMidlet.player);
+		for (int i = 0; i < entities.size(); i++)
+			((Hook) entities.elementAt(i)).paint(g);
 		for (int i = 0; i < MapData.effects.size(); i++)
 			((Effect) MapData.effects.elementAt(i)).paint(g);
 		GameMidlet.player.paintEffect(g);
 		g.translate(Camera.viewX, Camera.viewY);
+		// The chat lines show over the fishing screen too.
+		int y = GameCanvas.height - toolbarHeight - 14 * chatLines.size();
+		for (int i = 0; i < chatLines.size(); i++)
+			Fonts.smallFont.draw(g, (String) chatLines.elementAt(i), 3, y + 14 * i, 0);
+	}
+
+	private static boolean waterAt(int x, int y) {
+		return x >= 0 && y >= 0 && x < MapData.columns * MapData.tileSize && y < MapData.rows * MapData.tileSize && MapData.isWater(MapData.tileIndexAt(x, y));
 	}
 
 	private static void paintCharacter(Graphics g, Character c) {
@@ -165,9 +188,6 @@ public final class GameWorld extends BaseScreen {
 
 	public final void paint(Graphics g) {
 		paintWorld(g);
-		int y = GameCanvas.height - toolbarHeight - 14 * chatLines.size();
-		for (int i = 0; i < chatLines.size(); i++)
-			Fonts.smallFont.draw(g, (String) chatLines.elementAt(i), 3, y + 14 * i, 0);
 		super.paint(g);
 	}
 

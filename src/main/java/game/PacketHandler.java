@@ -377,6 +377,29 @@ public final class PacketHandler implements PacketListener {
 				GameCanvas.showMessage("Đã chuyển tiền thành công.");
 				return;
 
+			// The fishing replies, all for FishingScreen; each begins with the player's int id but 80.
+			case 80: // bool ok, UTF message: the answer to a cast
+				FishingScreen.getInstance().onConfirm(p.reader().readBoolean(), p.reader().readUTF());
+				return;
+			case 81: // the player's rod is out
+				FishingScreen.getInstance().addRodOf(p.reader().readInt());
+				return;
+			case 82: // byte fish, int drain a frame, int gain a key: a bite
+				FishingScreen.getInstance().startBite(p.reader().readInt(), p.reader().readByte(), p.reader().readInt(), p.reader().readInt());
+				return;
+			case 83: // int catch, -1 when lost
+				FishingScreen.getInstance().onReelDone(p.reader().readInt(), p.reader().readInt());
+				return;
+			case 84: // the catch is landed
+				FishingScreen.getInstance().onCatch(p.reader().readInt());
+				return;
+			case 85: // byte lost percent, byte kinds, int fish, short best fish: a fishing record
+				FishingScreen.getInstance().showInfo(p.reader().readInt(), p.reader().readByte(), p.reader().readByte(), p.reader().readInt(), p.reader().readShort());
+				return;
+			case 86: // int mode (2 biting, 3 done): a rod already out when this client came
+				FishingScreen.spawnRod(p.reader().readInt(), p.reader().readInt());
+				return;
+
 			case 90: { // a private message: int from, UTF name, UTF text
 				int fromId = p.reader().readInt();
 				String fromName = p.reader().readUTF();

@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public final class Parent implements Action {
 	/** The entries, by level: level 0 opens tab 4, level n tab n + 4. */
-	static final String[] LABELS = { "Túi đồ", "Khu vực", "Cửa hàng", "Bạn bè", "Chơi game", "Tin nhắn" };
+	static final String[] LABELS = { "Túi đồ", "Khu vực", "Cửa hàng", "Bạn bè", "Chơi game", "Tin nhắn", "Câu cá" };
 	private final GameWorld world;
 
 	Parent(GameWorld world) {

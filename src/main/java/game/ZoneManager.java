@@ -1,5 +1,7 @@
 package game;
 
+import game.main.GameMidlet;
+
 import java.io.IOException;
 
 /** Sends the fishing requests. */
@@ -12,9 +14,15 @@ public final class ZoneManager {
 		return instance;
 	}
 
-	/** Command 80: cast the rod where the player stands. */
+	/** Command 80: int x, int y: cast the rod from where the player stands. */
 	public final void sendCast() {
-		NetworkClient.getInstance().send(new Packet((byte) 80));
+		Packet p = new Packet((byte) 80);
+		try {
+			p.output().writeInt(GameMidlet.player.x);
+			p.output().writeInt(GameMidlet.player.y);
+		} catch (IOException e) {
+		}
+		NetworkClient.getInstance().send(p);
 	}
 
 	/** Command 81: bool landed: the end of a bite. */
@@ -25,5 +33,15 @@ public final class ZoneManager {
 		} catch (IOException e) {
 		}
 		NetworkClient.getInstance().send(p);
+	}
+
+	/** Command 82: the player's own fishing record (answered by 85). */
+	public final void requestOwnInfo() {
+		NetworkClient.getInstance().send(new Packet((byte) 82));
+	}
+
+	/** Command 83: the record of the map's best angler (answered by 85). */
+	public final void requestTopAngler() {
+		NetworkClient.getInstance().send(new Packet((byte) 83));
 	}
 }
