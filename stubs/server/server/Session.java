@@ -48,6 +48,7 @@ final class Session implements Runnable {
 			synchronized (GameServer.sessions) {
 				GameServer.sessions.removeElement(this);
 				World.leave(this);
+				Lobby.disconnect(this);
 			}
 			close();
 		}

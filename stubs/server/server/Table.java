@@ -9,6 +9,8 @@ final class Table {
 	/** 3 Tiến lên, 7 gomoku. */
 	final int gameType;
 	final Session[] seats;
+	/** Whether the player in each seat is ready for the next game. */
+	final boolean[] ready;
 	int ownerId = -1;
 	int bet;
 	String password;
@@ -19,6 +21,7 @@ final class Table {
 		this.id = id;
 		this.gameType = gameType;
 		this.seats = new Session[seatCount];
+		this.ready = new boolean[seatCount];
 		this.bet = bet;
 	}
 

@@ -2,7 +2,7 @@ package game;
 
 import java.io.IOException;
 
-/** Sends the player's item, chat, friend and table-password requests. */
+/** Sends the player's item, chat and friend requests, and the lobby's table requests. */
 public final class Dictionary {
 	private static Dictionary instance;
 
@@ -55,6 +55,61 @@ public final class Dictionary {
 			p.output().writeByte(roomId);
 			p.output().writeByte(tableId);
 			p.output().writeUTF(secret);
+		} catch (IOException e) {
+		}
+		NetworkClient.getInstance().send(p);
+	}
+
+	/** Command 41: byte game type: the lobby of that game, answered with 61. */
+	public final void requestLobby(int gameType) {
+		Packet p = packet(41);
+		try {
+			p.output().writeByte(gameType);
+		} catch (IOException e) {
+		}
+		NetworkClient.getInstance().send(p);
+	}
+
+	/** Command 43: byte room: the room's tables, answered with 7. */
+	public final void requestTables(int roomId) {
+		Packet p = packet(43);
+		try {
+			p.output().writeByte(roomId);
+		} catch (IOException e) {
+		}
+		NetworkClient.getInstance().send(p);
+	}
+
+	/** Command 44: byte room, byte table, UTF password: sit at a table, answered with 8. */
+	public final void joinTable(int roomId, int tableId, String password) {
+		sendTable(44, roomId, tableId, -1, password);
+	}
+
+	/** Command 45: byte room, byte table, int player: the player leaves, or the owner puts them out. */
+	public final void leaveTable(int roomId, int tableId, int playerId) {
+		sendTable(45, roomId, tableId, playerId, null);
+	}
+
+	/** Command 46: byte room, byte table, int player: invite a player to the table. */
+	public final void sendInvite(int roomId, int tableId, int playerId) {
+		sendTable(46, roomId, tableId, playerId, null);
+	}
+
+	/** Command 48: byte room, byte table, UTF text: said at the table. */
+	public final void sendTableChat(int roomId, int tableId, String text) {
+		sendTable(48, roomId, tableId, -1, text);
+	}
+
+	/** A table request: room and table, then the player's id unless -1, then the text if any. */
+	private static void sendTable(int command, int roomId, int tableId, int playerId, String text) {
+		Packet p = packet(command);
+		try {
+			p.output().writeByte(roomId);
+			p.output().writeByte(tableId);
+			if (playerId != -1)
+				p.output().writeInt(playerId);
+			if (text != null)
+				p.output().writeUTF(text);
 		} catch (IOException e) {
 		}
 		NetworkClient.getInstance().send(p);

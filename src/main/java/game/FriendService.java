@@ -27,6 +27,11 @@ public final class FriendService {
 		send(93, page);
 	}
 
+	/** Command 42: the rooms of the lobby, answered with 6. */
+	public final void refresh() {
+		NetworkClient.getInstance().send(new Packet((byte) 42));
+	}
+
 	private static void send(int command, int page) {
 		Packet p = new Packet((byte) command);
 		try {

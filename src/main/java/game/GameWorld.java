@@ -81,6 +81,13 @@ public final class GameWorld extends BaseScreen {
 		case 7:
 			FriendListScreen.getInstance().showFriendsTab();
 			break;
+		case 8: {
+			Vector games = new Vector();
+			games.addElement(new ChatMenu("Tiến lên", new LobbyAction(3)));
+			games.addElement(new ChatMenu("Cờ caro", new LobbyAction(7)));
+			GameCanvas.menu.open(games, 2);
+			break;
+		}
 		case 9:
 			ChatPanel.getInstance().enter(getInstance());
 			break;

@@ -35,4 +35,19 @@ public final class Network {
 		}
 		NetworkClient.getInstance().send(p);
 	}
+
+	/**
+	 * Command 47: byte room, byte table, byte code: 0 not ready, 1 ready, 2 the owner starts the
+	 * game, higher codes a game's own choices.
+	 */
+	public final void sendAction(byte roomId, byte tableId, int code) {
+		Packet p = new Packet((byte) 47);
+		try {
+			p.output().writeByte(roomId);
+			p.output().writeByte(tableId);
+			p.output().writeByte(code);
+		} catch (IOException e) {
+		}
+		NetworkClient.getInstance().send(p);
+	}
 }

@@ -1,14 +1,15 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 
 public final class PasswordPrompt implements Action {
    PasswordPrompt(GameCore core) {
    }
 
    public final void run() {
-      // Saves the session secret under the account and server ids before confirming.
-      Dictionary.getInstance().store(GameCore.accountId, GameCore.serverId, Display.session.account.getSecret());
-      Display.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+      // Locks the current table with the line typed in the chat popup, which then closes.
+      Dictionary.getInstance().store(GameCore.roomId, GameCore.tableId, ChatPanel2.instance.chatBox.getText());
+      ChatPanel2.instance.closeButton.action.run();
+      GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
    }
 }

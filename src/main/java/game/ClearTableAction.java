@@ -1,13 +1,13 @@
 /*
  * Callback that clears the table through the static GameCore.clearTable when invoked.
  */
-package app.game;
+package game;
 
-public final class ClearTableAction implements Callback {
+public final class ClearTableAction implements Action {
    ClearTableAction(GameCore game) {
    }
 
-   public final void invoke() {
+   public final void run() {
       GameCore.clearTable();
    }
 }

@@ -1,16 +1,16 @@
 /*
  * Callback that asks its GameCore to refresh the room when invoked.
  */
-package app.game;
+package game;
 
-public final class RoomRefreshAction implements Callback {
+public final class RoomRefreshAction implements Action {
    private GameCore game;
 
    RoomRefreshAction(GameCore game) {
       this.game = game;
    }
 
-   public final void invoke() {
+   public final void run() {
       this.game.refreshRoom();
    }
 }

@@ -1,0 +1,60 @@
+package game;
+
+import game.main.GameCanvas;
+
+import java.util.Vector;
+
+/** The rooms of the lobby (command 6); choosing one asks for its tables, "Thoát" goes back to the world. */
+public final class RoomListScreen extends GameArea {
+	private static RoomListScreen instance;
+	/** RoomEntry records. */
+	private Vector rooms = new Vector();
+
+	public static RoomListScreen getInstance() {
+		if (instance == null)
+			instance = new RoomListScreen();
+		return instance;
+	}
+
+	private RoomListScreen() {
+		super("Thoát");
+	}
+
+	public final void setRooms(Vector rooms) {
+		this.rooms = rooms;
+		if (selectedIndex >= rooms.size())
+			selectedIndex = 0;
+	}
+
+	/** Forgets the rooms shown, until the new list comes. */
+	public final void clear() {
+		rooms = new Vector();
+	}
+
+	protected final int rowCount() {
+		return rooms.size();
+	}
+
+	protected final String rowText(int index) {
+		RoomEntry room = (RoomEntry) rooms.elementAt(index);
+		return "Phòng " + (room.id + 1) + "   cấp " + room.level + "   " + room.occupancy + " người";
+	}
+
+	protected final String heading() {
+		return "Chọn phòng";
+	}
+
+	public final void run() {
+		if (rooms.size() == 0)
+			return;
+		GameCanvas.showLoading();
+		Dictionary.getInstance().requestTables(((RoomEntry) rooms.elementAt(selectedIndex)).id);
+	}
+
+	/** Leaves the lobby: world packets go to the world again. */
+	final void close() {
+		PacketHandler.init();
+		GameCanvas.backHandler.setFunction(26);
+		GameWorld.getInstance().show();
+	}
+}
