@@ -1,5 +1,7 @@
 package game;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -17,6 +19,8 @@ public final class Fonts {
 	public static Fonts scoreFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffff00);
 	public static Fonts textFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xffffff);
 	public static Fonts messageFont = textFont;
+	/** Dark text, for the white speech bubbles at the table seats. */
+	public static Fonts bubbleFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0x000000);
 
 	/** Glyph sheet: a blank placeholder 9 px wide, as tall as the regions cut from it. */
 	public Image image = Image.createRGBImage(new int[9 * 1900], 9, 1900, true);
@@ -37,5 +41,25 @@ public final class Fonts {
 
 	public final int getWidth(String s) {
 		return font.stringWidth(s);
+	}
+
+	/** Splits s into lines no wider than width, breaking at the last space (or inside a longer word). */
+	public final String[] wrap(String s, int width) {
+		Vector lines = new Vector();
+		int start = 0, space = -1;
+		for (int i = 0; i < s.length(); i++) {
+			if (s.charAt(i) == ' ')
+				space = i;
+			if (i > start && font.substringWidth(s, start, i + 1 - start) > width) {
+				int end = space > start ? space : i;
+				lines.addElement(s.substring(start, end));
+				start = space > start ? space + 1 : i;
+				space = -1;
+			}
+		}
+		lines.addElement(s.substring(start));
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 }

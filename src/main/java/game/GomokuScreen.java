@@ -3,22 +3,22 @@
  * board[col][row] holds the id of the player whose stone is there, or -1 when the cell is empty.
  * startGame clears the board, placeStone records the local move and sends it, and
  * applyOpponentMove records incoming moves; both call checkWin, which stores the winning line for
- * paint to draw. Key or tap moves set a scroll target, and tick eases scrollX/scrollY toward it in
+ * paint to draw. Key or tap moves set a scroll target, and update eases scrollX/scrollY toward it in
  * fixed point, clamped to the board. layoutBoard picks the cell size and stone images from the
- * canvas width and runs again on resume. When no game is playing, ticking and painting fall back
- * to the lobby.
+ * canvas width and runs again on resume. When no game is playing, updating and painting fall back
+ * to the table between games.
  */
-package app.game;
+package game;
 
-import app.game.main.GameCanvas;
-import app.game.main.GameMidlet;
+import game.main.GameCanvas;
+import game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lib.Canvas;
 
-public final class GomokuScreen extends GameBase {
+public final class GomokuScreen extends GameCore {
     public static GomokuScreen instance;
     private int scrollTargetX, scrollTargetY;
     /**
@@ -56,10 +56,10 @@ public final class GomokuScreen extends GameBase {
 
     static {
         Static.regClass(37);
-        initStatics();
+        cinitclone();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
 
     }
 
@@ -75,21 +75,21 @@ public final class GomokuScreen extends GameBase {
     private void layoutBoard() {
         if (stoneImages == null)
             stoneImages = new Image[2];
-        ResourceLoader.loadArchive("/ongame.av");
+        ResourceLoader.openPack("/ongame.av");
         if (GameCanvas.width < 200) {
             cellSize = 12;
-            stoneImages[0] = ResourceLoader.getImage("crs0");
+            stoneImages[0] = ResourceLoader.loadImage("crs0");
  
-            stoneImages[1] = ResourceLoader.getImage("crs1");
+            stoneImages[1] = ResourceLoader.loadImage("crs1");
            
         } else {
             cellSize = 16;
-            stoneImages[0] = ResourceLoader.getImage("cr0");
+            stoneImages[0] = ResourceLoader.loadImage("cr0");
 
-            stoneImages[1] = ResourceLoader.getImage("cr1");
+            stoneImages[1] = ResourceLoader.loadImage("cr1");
 
         }
-        ResourceLoader.unloadArchive();
+        ResourceLoader.closePack();
 
         viewWidth = GameCanvas.width - 10 * 2;
         // Leaves 35 pixels below and 25 above (viewOriginY) for the HUD and title areas.
@@ -119,9 +119,9 @@ public final class GomokuScreen extends GameBase {
      * plus time seconds, and shows a message that depends on whether the local player moves first.
      */
     public void startGame(int player1, int time) {
-        GameBase.playing = true;
-        rightKey = GameBase.playRightKey;
-        leftKey = GameBase.playLeftKey;
+        inGame = true;
+        centerCommand = playButton;
+        leftCommand = menuButton;
         winStartRow = -1;
         winStartCol = -1;
         winDirY = -1;
@@ -133,7 +133,7 @@ public final class GomokuScreen extends GameBase {
         cursorRow = 10;
 
         // The target centres the cursor on screen; at cellSize 16 on a 240x320 canvas it is (40,
-        // 0). tick clamps the scroll, not the target.
+        // 0). update clamps the scroll, not the target.
         scrollTargetX = cellSize * cursorCol - (GameCanvas.width >> 1);
         scrollTargetY = cellSize * cursorRow - (GameCanvas.height >> 1);
 
@@ -141,9 +141,9 @@ public final class GomokuScreen extends GameBase {
         for (x = 0; x < 20; x++)
             for (y = 0; y < 20; y++)
                 board[x][y] = -1;
-        turnDeadline = System.currentTimeMillis() + time * 1000;
+        deadline = System.currentTimeMillis() + time * 1000;
 
-        if (player1 == GameMidlet.instance.myId) {
+        if (player1 == GameMidlet.player.id) {
             showMessage("B\u1EA1n \u0111\u00E1nh tr\u01B0\u1EDBc.", 65, -1);
         } else {
             showMessage("\u0110\u1ED1i th\u1EE7 \u0111\u00E1nh tr\u01B0\u1EDBc.", 65, -1);
@@ -154,18 +154,18 @@ public final class GomokuScreen extends GameBase {
         boolean moved = false;
         {
             if (((Canvas) GameCanvas.canvas).hasPointerEvents()) {
-                if (GameCanvas.isPointerIn(viewOriginX, viewOriginY, viewWidth + 1, viewHeight + 1)) {
-                    if (GameCanvas.pointerDragged) {
-                        dragDeltaY = GameCanvas.pointerY - GameCanvas.pointerStartY;
+                if (GameCanvas.isInside(viewOriginX, viewOriginY, viewWidth + 1, viewHeight + 1)) {
+                    if (GameCanvas.pointerDragging) {
+                        dragDeltaY = GameCanvas.pointerY - GameCanvas.pressY;
                         // Vertical drags are scaled by twice the board-to-viewport height ratio.
                         // With cellSize 16 and viewHeight 240, 320/240 is 1, so the multiplier is
                         // 2; horizontal drags are not scaled.
                         int multiplier = (20 * cellSize / viewHeight) << 1;
                         if (multiplier != 0)
                             dragDeltaY *= multiplier;
-                        dragDeltaX = GameCanvas.pointerX - GameCanvas.pointerStartX;
+                        dragDeltaX = GameCanvas.pointerX - GameCanvas.pressX;
                     }
-                    if (GameCanvas.pointerHeld) {
+                    if (GameCanvas.pointerPressed) {
                         // The target is the current scroll plus the drag, clamped to the board.
                         scrollTargetY = scrollY + dragDeltaY;
                         if (scrollTargetY < 0)
@@ -182,11 +182,11 @@ public final class GomokuScreen extends GameBase {
                         // Converts the original touch point to a board cell: scroll plus the
                         // offset inside the viewport, divided by cellSize. With scroll 40, start x
                         // 100, origin 10 and cellSize 16, the column is 130/16 = 8.
-                        int newRow = (scrollTargetY + GameCanvas.pointerStartY - viewOriginY) / cellSize;
-                        int newCol = (scrollTargetX + GameCanvas.pointerStartX - viewOriginX) / cellSize;
-                        // tapping the cell under the cursor again triggers the right soft key
+                        int newRow = (scrollTargetY + GameCanvas.pressY - viewOriginY) / cellSize;
+                        int newCol = (scrollTargetX + GameCanvas.pressX - viewOriginX) / cellSize;
+                        // tapping the cell under the cursor again triggers the play soft key
                         if (cursorCol == newCol && cursorRow == newRow) {
-                            GameBase.playRightKey.action.execute();
+                            playButton.action.run();
                         }
                         cursorRow = newRow;
                         cursorCol = newCol;
@@ -196,26 +196,26 @@ public final class GomokuScreen extends GameBase {
         }
         // Up and down wrap around, so row 0 goes to 19, while left and right stop at the edges.
         // The else-if chain handles only one direction per call.
-        if (GameCanvas.keyHit[2]) {
-            GameCanvas.keyHit[2] = false;
+        if (GameCanvas.keys[2]) {
+            GameCanvas.keys[2] = false;
             cursorRow--;
             if (cursorRow < 0)
                 cursorRow = 19;
             moved = true;
-        } else if (GameCanvas.keyHit[8]) {
-            GameCanvas.keyHit[8] = false;
+        } else if (GameCanvas.keys[8]) {
+            GameCanvas.keys[8] = false;
             cursorRow++;
             if (cursorRow > 19)
                 cursorRow = 0;
             moved = true;
-        } else if (GameCanvas.keyHit[4]) {
-            GameCanvas.consumeKey();
+        } else if (GameCanvas.keys[4]) {
+            GameCanvas.clearKeys();
             cursorCol--;
             if (cursorCol < 0)
                 cursorCol = 0;
             moved = true;
-        } else if (GameCanvas.keyHit[6]) {
-            GameCanvas.consumeKey();
+        } else if (GameCanvas.keys[6]) {
+            GameCanvas.clearKeys();
             cursorCol++;
             if (cursorCol > 19)
                 cursorCol = 19;
@@ -401,11 +401,11 @@ public final class GomokuScreen extends GameBase {
     /**
      * Acts only on the local player's turn and on an empty cell. turnPlayer is set to -1 so that
      * further presses do nothing until applyOpponentMove supplies the next player. A winning move
-     * also sends the line's start and direction.
+     * also sends the line's start and direction. It is the play button's move.
      */
-    public void placeStone() {
-        GameCanvas.consumeKey();
-        if (turnPlayer == GameMidlet.instance.myId) {
+    protected void playCards() {
+        GameCanvas.clearKeys();
+        if (turnPlayer == GameMidlet.player.id) {
             if (board[cursorCol][cursorRow] != -1)
                 return;
             board[cursorCol][cursorRow] = turnPlayer;
@@ -419,26 +419,26 @@ public final class GomokuScreen extends GameBase {
     }
 
     /**
-     * The lobby path returns early. During play the soft keys are reassigned on every tick, and
-     * the deadline is reset to 0 once it has passed.
+     * The path between games returns early. During play the soft keys are reassigned on every
+     * update (after a match, "Tiếp tục" clears the table), and the deadline is reset to 0 once it
+     * has passed.
      */
-    public void tick() {
+    public void update() {
         if (cooldown > 0)
             cooldown--;
-        super.tick();
-        if (!playing) {
-            tickLobby();
+        super.update();
+        if (!inGame) {
+            leaveTable();
             return;
         } else {
-            rightKey = GameBase.playRightKey;
-            centerKey = null;
-            leftKey = GameBase.playLeftKey;
+            centerCommand = paused ? waitButton : playButton;
+            rightCommand = null;
           
-            if (turnDeadline != 0) {
+            if (deadline != 0) {
                 long t = System.currentTimeMillis();
-                currentTime = t;
-                if (t > turnDeadline) {
-                    turnDeadline = 0;
+                now = t;
+                if (t > deadline) {
+                    deadline = 0;
                 }
             }
             {
@@ -477,8 +477,8 @@ public final class GomokuScreen extends GameBase {
     public void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        if (GameBase.playing) {
-            BaseScreen.fillBackground(g);
+        if (inGame) {
+            paintBackground(g);
             // Clips to the viewport and translates by the origin and the negative scroll, so the
             // board is drawn in board pixels.
             g.setClip(viewOriginX, viewOriginY, viewWidth + 1, viewHeight + 1);
@@ -515,14 +515,14 @@ public final class GomokuScreen extends GameBase {
             for (int i = 0; i < 20; i++) {
                 for (int j = 0; j < 20; j++)
                     if (board[i][j] != -1)
-                        g.drawImage(stoneImages[board[i][j] == GameMidlet.instance.myId ? 0 : 1], i * cellSize + cellSize / 2 + padding, j * cellSize + cellSize / 2 + padding, 3);
+                        g.drawImage(stoneImages[board[i][j] == GameMidlet.player.id ? 0 : 1], i * cellSize + cellSize / 2 + padding, j * cellSize + cellSize / 2 + padding, 3);
                 g.setColor(0xBFDAE4);
             }
             {
                 g.setColor(0x5F5E5E);
                 // On the local player's turn the cursor blinks, showing for 5 frames out of every
                 // 10; otherwise it stays steady.
-                if (turnPlayer != GameMidlet.instance.myId || GameCanvas.frameCount % 10 < 5) {
+                if (turnPlayer != GameMidlet.player.id || GameCanvas.tick % 10 < 5) {
                     g.drawRect(cursorCol * cellSize, cursorRow * cellSize, cellSize, cellSize);
                     g.drawRect(cursorCol * cellSize + 1, cursorRow * cellSize + 1, cellSize - 2, cellSize - 2);
                 }
@@ -535,14 +535,13 @@ public final class GomokuScreen extends GameBase {
             g.setColor(0x429E56);
             g.drawRect(viewOriginX - 1, viewOriginY - 1, viewWidth + 2, viewHeight + 2);
 
-            drawHud(g);
+            paintOverlays(g);
         } else {
-            GameCanvas.background.paint(g);
-            drawLobby(g);
-            drawTitle(g);
+            paintBackground(g);
+            paintOverlays(g);
         }
-        // Runs in both play and lobby modes.
-        paintOverlay(g);
+        // Runs both in play and between games.
+        paintHud(g);
         super.paint(g);
     }
 
@@ -555,7 +554,7 @@ public final class GomokuScreen extends GameBase {
 
         cursorCol = col;
         cursorRow = row;
-        turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
+        deadline = System.currentTimeMillis() + turnSeconds * 1000;
         board[col][row] = player;
         turnPlayer = nextPlayer;
         checkWin(col, row);

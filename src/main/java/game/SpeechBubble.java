@@ -5,9 +5,9 @@
  * the shared corner sprites plus fills and a 1-pixel outline, then a pointer sprite at the anchor,
  * then the lines centred over it. The sprites are static and loaded once when the class loads.
  */
-package app.game;
+package game;
 
-import app.game.main.GameCanvas;
+import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -22,20 +22,20 @@ public final class SpeechBubble {
     private int anchorX, anchorY;
     private int width;
     public int height;
-    public static ImageSprite cornerSprite, arrowSprite;
+    public static Sprite cornerSprite, arrowSprite;
 
     static {
         Static.regClass(34);
-        initStatics();
+        cinitclone();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
         // The images are taken while the archive is loaded and before it is unloaded; the corner
         // frames are 8x8 and the arrow frames 9x9.
-        ResourceLoader.loadArchive("/main.av");
-        cornerSprite = new ImageSprite(ResourceLoader.getImage("chatPopup1"), 8, 8);
-        arrowSprite = new ImageSprite(ResourceLoader.getImage("arrow"), 9, 9);
-        ResourceLoader.unloadArchive();
+        ResourceLoader.openPack("/main.av");
+        cornerSprite = new Sprite(ResourceLoader.loadImage("chatPopup1"), 8, 8);
+        arrowSprite = new Sprite(ResourceLoader.loadImage("arrow"), 9, 9);
+        ResourceLoader.closePack();
     }
 
     public SpeechBubble(){};
@@ -50,7 +50,7 @@ public final class SpeechBubble {
     }
 
     /**
-     * Returns true once the lifetime is used up. Otherwise, while a GameBase screen is playing or
+     * Returns true once the lifetime is used up. Otherwise, while a GameCore screen is playing or
      * waiting, it clamps the anchor: anchorX 10 becomes 32, and on a 240-wide canvas anchorX 220
      * becomes 200.
      */
@@ -59,7 +59,7 @@ public final class SpeechBubble {
             ttl--;
         if (ttl == 0)
             return true;
-        if (GameCanvas.currentScreen instanceof GameBase && (GameBase.playing || GameBase.waiting)) {
+        if (GameCanvas.currentScreen instanceof GameCore && (GameCore.inGame || GameCore.watching)) {
             if (anchorY - height < 0)
                 anchorY = height + 10;
             if (anchorX - 30 < 0)
@@ -73,11 +73,11 @@ public final class SpeechBubble {
     public void setText(int t, String text) {
         // Height is 14 pixels per line plus 8, so three lines give 50. Width is the widest line
         // plus 5, but never below 30.
-        lines = TextUtil.font.wrap(text, 60);
+        lines = Fonts.bubbleFont.wrap(text, 60);
         height = lines.length * 14 + 4 + 4;
         width = 30;
         for (int i = 0; i < lines.length; i++) {
-            int w = TextUtil.font.stringWidth(lines[i]) + 5;
+            int w = Fonts.bubbleFont.getWidth(lines[i]) + 5;
             if (w > width)
                 width = w;
         }
@@ -119,7 +119,7 @@ public final class SpeechBubble {
         // computed in setText.
         y = anchorY - height;
         for (int i = 0; i < lines.length; i++) {
-            TextUtil.font.drawText(g, lines[i], anchorX, y, 2);
+            Fonts.bubbleFont.draw(g, lines[i], anchorX, y, 2);
             y += 14;
         }
     }
