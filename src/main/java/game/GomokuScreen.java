@@ -1,7 +1,7 @@
 /*
  * Runs a networked five-in-a-row game on a 20x20 board shown in a scrolling viewport.
  * board[col][row] holds the id of the player whose stone is there, or -1 when the cell is empty.
- * startGame clears the board, placeStone records the local move and sends it, and
+ * startGame clears the board, playCards (the play button's) records the local move and sends it, and
  * applyOpponentMove records incoming moves; both call checkWin, which stores the winning line for
  * paint to draw. Key or tap moves set a scroll target, and update eases scrollX/scrollY toward it in
  * fixed point, clamped to the board. layoutBoard picks the cell size and stone images from the

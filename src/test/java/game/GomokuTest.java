@@ -211,6 +211,13 @@ public class GomokuTest {
 			}
 		});
 		rival.close();
+		g.openMenu();
+		((ChatMenu) GameCanvas.menu.items.lastElement()).action.run();
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return GameCanvas.currentScreen == TableListScreen.getInstance();
+			}
+		});
 	}
 
 	@Test
