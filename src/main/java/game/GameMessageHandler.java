@@ -11,7 +11,7 @@ package game;
 
 import java.util.Vector;
 
-import game.main.GameMain;
+import game.main.GameCanvas;
 
 // Handles Tien len table messages.
 public final class GameMessageHandler implements PacketListener {
@@ -26,10 +26,10 @@ public final class GameMessageHandler implements PacketListener {
         Screens.host.listener = instance;
     }
 
-    public final void handleMessage(Packet pkt) {
+    public final void onPacket(Packet pkt) {
         try {
-            byte roomId = pkt.input().readByte();
-            byte boardId = pkt.input().readByte();
+            byte roomId = pkt.reader().readByte();
+            byte boardId = pkt.reader().readByte();
             // Packets for another room or board are logged and dropped before the opcode is
             // examined, so no field beyond the two ids is read.
             if (!GameCore.isCurrentBoard(roomId, boardId)) {
@@ -37,21 +37,21 @@ public final class GameMessageHandler implements PacketListener {
                 return;
             }
 
-            switch (pkt.opcode) {
+            switch (pkt.command) {
             case 20: // receive cards dealt
-                byte myGroup = pkt.input().readByte();
+                byte myGroup = pkt.reader().readByte();
                 Vector cards = new Vector();
                 // A dealt hand is always exactly 13 card bytes; a shorter stream throws, and the
                 // outer catch abandons the deal.
                 for (int i = 0; i < 13; i++) {
-                    cards.addElement(new Card(pkt.input().readByte()));
+                    cards.addElement(new Card(pkt.reader().readByte()));
                 }
-                int turnId = pkt.input().readInt();
-                GameMain.closePopups();
+                int turnId = pkt.reader().readInt();
+                GameCanvas.closeDialog();
                 // Popups are closed and the round reset before the hand goes to the table, so
-                // dealCards starts from fresh state.
+                // startGame starts from fresh state.
                 GameCore.prepareRound();
-                GameTable.getInstance().dealCards(turnId, myGroup, cards);
+                GameTable.getInstance().startGame(turnId, myGroup, cards);
                 // Claim an instant win when the dealt hand qualifies.
                 if (CardRules.isInstantWin(cards, GameTable.getInstance().threeRuleEnabled)) {
                     Sender s = Sender.getInstance();
@@ -65,72 +65,72 @@ public final class GameMessageHandler implements PacketListener {
                 break;
 
             case 21:
-                int nextPlayerId = pkt.input().readInt();
+                int nextPlayerId = pkt.reader().readInt();
                 // The card count is a signed byte prefix. A count of 0 gives an empty play, while
                 // values above 127 read as negative, throw, and end handling.
-                byte[] cardArr = new byte[pkt.input().readByte()];
+                byte[] cardArr = new byte[pkt.reader().readByte()];
                 for (int j = 0; j < cardArr.length; j++) {
-                    cardArr[j] = pkt.input().readByte();
+                    cardArr[j] = pkt.reader().readByte();
                 }
-                int timeMs = pkt.input().readInt();
-                GameCore.started = true;
-                GameTable.getInstance().playCards(nextPlayerId, cardArr, timeMs);
+                int timeMs = pkt.reader().readInt();
+                GameCore.watching = true;
+                GameTable.getInstance().onCardsPlayed(nextPlayerId, cardArr, timeMs);
                 GameCore.refreshBoard();
                 break;
 
             case 49:
-                int playerId = pkt.input().readInt();
-                int minCards = pkt.input().readInt();
-                boolean clearTable = pkt.input().readBoolean();
-                GameTable.getInstance().updateTurn(playerId, minCards, clearTable);
+                int playerId = pkt.reader().readInt();
+                int minCards = pkt.reader().readInt();
+                boolean clearTable = pkt.reader().readBoolean();
+                GameTable.getInstance().onTurnChanged(playerId, minCards, clearTable);
                 break;
 
             case 50:
                 GameTable.getInstance().threeRuleEnabled = false;
-                GameTable.getInstance().clearState();
+                GameTable.getInstance().showResult();
                 // The revealed hand is optional and is read only when bytes remain after the
                 // reset. An empty payload just clears the table.
-                if (pkt.input().available() > 0) {
-                    int playerId2 = pkt.input().readInt();
-                    byte[] playerCards = new byte[pkt.input().readByte()];
+                if (pkt.reader().available() > 0) {
+                    int playerId2 = pkt.reader().readInt();
+                    byte[] playerCards = new byte[pkt.reader().readByte()];
                     for (int k = 0; k < playerCards.length; k++) {
-                        playerCards[k] = pkt.input().readByte();
+                        playerCards[k] = pkt.reader().readByte();
                     }
-                    GameTable.getInstance().showHand(playerId2, playerCards);
+                    GameTable.getInstance().onRevealCards(playerId2, playerCards);
                 }
                 break;
 
             case 51:
-                int playerId3 = pkt.input().readInt();
-                byte groupId = pkt.input().readByte();
-                int startCards = pkt.input().readInt();
-                int timeMs2 = pkt.input().readInt();
-                GameTable.getInstance().updatePlayer(playerId3, groupId, startCards, timeMs2);
+                int playerId3 = pkt.reader().readInt();
+                byte groupId = pkt.reader().readByte();
+                int startCards = pkt.reader().readInt();
+                int timeMs2 = pkt.reader().readInt();
+                GameTable.getInstance().onFinish(playerId3, groupId, startCards, timeMs2);
                 break;
 
             case 53:
-                int myId = pkt.input().readInt();
+                int myId = pkt.reader().readInt();
                 byte[] myCards = new byte[13];
                 // If the stream ends before 13 cards, myCards becomes null and the hand display is
                 // skipped, but popups are still closed, state cleared and the text shown.
                 try {
                     for (int n = 0; n < myCards.length; n++) {
-                        myCards[n] = pkt.input().readByte();
+                        myCards[n] = pkt.reader().readByte();
                     }
                 } catch (Exception ignored) {
                     myCards = null;
                 }
-                GameMain.closePopups();
-                GameTable.getInstance().clearState();
+                GameCanvas.closeDialog();
+                GameTable.getInstance().showResult();
                 if (myCards != null) {
-                    GameTable.getInstance().showHand(myId, myCards);
+                    GameTable.getInstance().onRevealCards(myId, myCards);
                 }
-                GameCore.showPlayerText(myId, "Tới trắng");
+                GameCore.showMessage(myId, "Tới trắng");
                 break;
 
             case 54:
-                String msg = pkt.input().readUTF();
-                GameTable.getInstance().showMessage(msg);
+                String msg = pkt.reader().readUTF();
+                GameTable.getInstance().showTurnMessage(msg);
                 break;
             }
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public final class GameMessageHandler implements PacketListener {
 
     static {
         // Runs once on class load, before any static method, so instance exists before initialize
-        // or handleMessage can use it.
+        // or onPacket can use it.
         Static.regClass(67);
         cinitclone();
     }

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.Display;
+import game.main.GameCanvas;
 import game.main.GameMidlet;
 
 import java.util.Vector;
@@ -93,7 +93,7 @@ public final class GameTable extends GameCore {
 	}
 	
 	public GameTable() {
-		finishButton = new ChatMenu("Sắp bài xong", new FinishAction(this));
+		finishButton = new ChatMenu("Sắp bài xong", new ArrangeDoneAction(this));
 		passButton = new ChatMenu("Bỏ lượt", new PassAction(this));
 		initLayout();
 	}
@@ -103,17 +103,17 @@ public final class GameTable extends GameCore {
 	 * gives 180. Below height 180 it sits 10 px above the bottom, so 160 gives 150.
 	 */
 	private void initLayout() {
-		handY = Display.height - 35;
+		handY = GameCanvas.height - 35;
 		if (handY < 180)
 			handY = 180;
-		if (Display.height < 180)
-			handY = Display.height - 10;
+		if (GameCanvas.height < 180)
+			handY = GameCanvas.height - 10;
 	}
 	
 	public final void onPause() {
 		super.onPause();
 		initLayout();
-		// paint and updateLayout check tableCards for null, so it may stay null until onResume.
+		// paint and update check tableCards for null, so it may stay null until onResume.
 		this.tableCards = null;
 	}
 	
@@ -124,7 +124,7 @@ public final class GameTable extends GameCore {
 
 	/** Ask to confirm a pass */
 	protected final void confirmPass() {
-		Display.showConfirm("Bạn có chắc muốn bỏ lượt?", new ConfirmPassAction(this));
+		GameCanvas.showConfirm("Bạn có chắc muốn bỏ lượt?", new ConfirmPassAction(this));
 	}
 	
 	/**
@@ -149,7 +149,7 @@ public final class GameTable extends GameCore {
 				if(selectedCards[i] == 0)
 					hasThree = true;
 			if(!hasThree) {
-				GameCore.showMessage(GameMidlet.game.localId, "Bạn bắt buột phải đánh bài chứa con 3 bích.");
+				GameCore.showMessage(GameMidlet.player.id, "Bạn bắt buộc phải đánh bài chứa con 3 bích.");
 				return;
 			}
 			threeRuleActive = false;
@@ -158,7 +158,7 @@ public final class GameTable extends GameCore {
 		// accepts any classified selection.
 		if(tableCards != null && tableCards.size() != 0) {
 			if(!CardRules.canBeat(selectedCards, selectedType, tableSet, tableType)) {
-				GameCore.showMessage(GameMidlet.game.localId, "Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
+				GameCore.showMessage(GameMidlet.player.id, "Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
 				return;
 			}
 		}
@@ -166,7 +166,7 @@ public final class GameTable extends GameCore {
 		// Clearing the turn stops a second play being sent before the server announces the next
 		// turn.
 		turnPlayer = -1;
-		rightButton = null;
+		rightCommand = null;
 	}
 	
 	public final void handleInput() {
@@ -175,13 +175,13 @@ public final class GameTable extends GameCore {
 			if (hand != null && size > 0) {
 				// The hit area runs from the left edge of the first card to the right edge of the
 				// last card. It reaches 30 px above the card top.
-				if (Display.isInside(handX - cardWidth / 2,  handY - cardHeight / 2 - 30,
+				if (GameCanvas.isInside(handX - cardWidth / 2,  handY - cardHeight / 2 - 30,
 						cardSpacing * (size - 1) + cardWidth, cardHeight+15)) {
 					int i;
-					if (Display.pressed) {
+					if (GameCanvas.pointerPressed) {
 						// Column from the press offset. With spacing 12, a press 30 px right of
 						// the hand's left edge gives card 2.
-						i = (Display.pressX - (handX-cardWidth / 2)) / cardSpacing;
+						i = (GameCanvas.pressX - (handX-cardWidth / 2)) / cardSpacing;
 						// Only a press on the card already under the cursor acts. It drops a
 						// picked-up card, toggles the card, or picks up a card marked by the
 						// previous press.
@@ -204,8 +204,8 @@ public final class GameTable extends GameCore {
 							}
 						}
 					}
-					if (Display.dragging) {
-						i = (Display.dragX - (handX-cardWidth / 2)) / cardSpacing;
+					if (GameCanvas.pointerDragging) {
+						i = (GameCanvas.pointerX - (handX-cardWidth / 2)) / cardSpacing;
 						if (cursor != i) {
 							// A picked-up card moves one slot toward the pointer per call. The
 							// cursor follows it, and the early return skips the clamp below.
@@ -238,7 +238,7 @@ public final class GameTable extends GameCore {
 				}
 			}
 			Card neighbour;
-			if (Display.keys[6]) { // Move card to the right
+			if (GameCanvas.keys[6]) { // Move card to the right
 				if (dragIndex == -1) { // No card picked up, just shift selection right
 					cursor++;
 					if(cursor >= size) cursor = 0; //Wraparound
@@ -253,8 +253,8 @@ public final class GameTable extends GameCore {
 					}
 				}
 				// Clearing keys makes one press move exactly one step.
-				Display.clearKeys();
-			} else if(Display.keys[4]) { // Move card to the left
+				GameCanvas.clearKeys();
+			} else if(GameCanvas.keys[4]) { // Move card to the left
 				if(dragIndex == -1) { // No card picked up, just shift selection left
 					cursor--;
 					if(cursor >= size) cursor = 0; //Wraparound
@@ -268,11 +268,11 @@ public final class GameTable extends GameCore {
 						cursor = dragIndex;
 					}
 				}
-				Display.clearKeys();
+				GameCanvas.clearKeys();
 			}
 			// Select card
-			if (Display.keys[2]) {
-				Display.clearKeys();
+			if (GameCanvas.keys[2]) {
+				GameCanvas.clearKeys();
 				// If a card has been picked up, drop it. If not, toggle the card at cursor
 				if(dragIndex != -1) {
 					dragIndex = -1;
@@ -281,8 +281,8 @@ public final class GameTable extends GameCore {
 				toggleSelected();
 			}
 			// Pick up card
-			if(Display.keys[8]) {
-				Display.clearKeys();
+			if(GameCanvas.keys[8]) {
+				GameCanvas.clearKeys();
 				Card card = (Card)hand.elementAt(cursor);
 				// Only unselected cards can be picked up. Pressing on a selected card deselects it
 				// instead.
@@ -296,22 +296,22 @@ public final class GameTable extends GameCore {
 		super.handleInput();
 	}
 	
-	public final void updateLayout() {
-		super.updateLayout();
+	public final void update() {
+		super.update();
 		if (inGame && hand != null && hand.size() > 0) {
 			// Without a pointer, spacing is (width-60)/cards+1 clamped to 9..12. A width of 176
 			// with 13 cards gives 9. With a pointer, spacing is width/cards capped at half a card
 			// width, and it ignores the 9 floor.
 			int max = 12;
-			if(((Canvas)Display.canvas).hasPointerEvents() && (max = Display.width / hand.size()) > cardWidth / 2)
+			if(((Canvas)GameCanvas.canvas).hasPointerEvents() && (max = GameCanvas.width / hand.size()) > cardWidth / 2)
 				max = cardWidth / 2;
-			cardSpacing = (Display.width - 60) / hand.size() + 1;
+			cardSpacing = (GameCanvas.width - 60) / hand.size() + 1;
 			if(cardSpacing > max) cardSpacing = max;
 			if(cardSpacing < 9) cardSpacing = 9;
-			if(((Canvas)Display.canvas).hasPointerEvents()) cardSpacing = max;
+			if(((Canvas)GameCanvas.canvas).hasPointerEvents()) cardSpacing = max;
 			// Subtraction binds before the shift, so this centres the hand. Width 240, spacing 12
 			// and 13 cards give 42. The left card's centre is kept on screen.
-			handX = Display.width - (cardSpacing *  hand.size()) >> 1;
+			handX = GameCanvas.width - (cardSpacing *  hand.size()) >> 1;
 			if(handX < cardWidth / 2) 
 				handX = cardWidth / 2;	
 		}		
@@ -320,7 +320,7 @@ public final class GameTable extends GameCore {
 		if(deadline != 0) {
 			now = System.currentTimeMillis();
 			if(now > deadline) {
-				if(turnPlayer == GameMidlet.game.localId) {
+				if(turnPlayer == GameMidlet.player.id) {
 					Network.getInstance().pass(roomId, tableId);
 					turnPlayer = -1;
 				}
@@ -330,33 +330,33 @@ public final class GameTable extends GameCore {
 		// Once the player is neither playing nor watching, the screen leaves the table.
 		if(!inGame && !watching) {
 			leaveTable();
-			rightButton = null;
+			rightCommand = null;
 			return;
 		}
 		// While a card is picked up, only the finish button is offered. The return also skips the
 		// animation check.
 		if(dragIndex != -1) {
-			leftButton = null;
-			rightButton = null;
-			centerButton = finishButton;
+			leftCommand = null;
+			rightCommand = null;
+			centerCommand = finishButton;
 			return;
 		} else if(paused) {
-			leftButton = null;
-			centerButton = waitButton;
-			rightButton = null;
-		} else if(turnPlayer == GameMidlet.game.localId) {
-			rightButton = passButton;
+			leftCommand = null;
+			centerCommand = waitButton;
+			rightCommand = null;
+		} else if(turnPlayer == GameMidlet.player.id) {
+			rightCommand = passButton;
 			// The play button needs a non-empty selection that classifies as a combination.
 			if(getSelectedCards().length > 0) {
 				if(selectedType != -1) {
-					centerButton = playButton;
+					centerCommand = playButton;
 				} else 
-					centerButton = null;
+					centerCommand = null;
 			} else 
-				centerButton = null;
+				centerCommand = null;
 		}  else {
-			rightButton = null;
-			centerButton = null;
+			rightCommand = null;
+			centerCommand = null;
 		}
 		// The table animation counts as finished once every table card reports rank -1.
 		if (tableCards != null && tableAnimating) {
@@ -394,12 +394,12 @@ public final class GameTable extends GameCore {
 					}
 					if(seats[i] == 1) y = -10; else if(seats[i] == 3) y = 10;
 					Fonts.nameFont.draw(g, player.name, seatSlots[seats[i]].x + y, seatSlots[seats[i]].y + 5 + x, seatSlots[seats[i]].anchor);
-					if(player.id == turnPlayer && centerButton != waitButton) {
+					if(player.id == turnPlayer && centerCommand != waitButton) {
 						String text = "";
 						if(deadline != 0) 
 						{
 							// Seconds left are shown as -(now-deadline)/1000. A deadline 12.5 s
-							// ahead shows "12". now is refreshed in updateLayout.
+							// ahead shows "12". now is refreshed in update.
 							long n = (now - deadline) / 1000;
 							text += -n;
 						}
@@ -421,7 +421,7 @@ public final class GameTable extends GameCore {
 		paintHud(g);
 		// Resets the translation and clip so super.paint draws in screen coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, Display.width, Display.height);
+		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
 		super.paint(g);
 	}		
 	
@@ -430,7 +430,7 @@ public final class GameTable extends GameCore {
 			int size = hand.size();
 			int x = handX;
 			// Shifts the hand right by 16 px on screens 128 px wide or narrower.
-			if(Display.width <= 128) x += 16;
+			if(GameCanvas.width <= 128) x += 16;
 			Card ch = null;
 			for (int i = 0; i < size; i++) {
 				Card card = (Card)hand.elementAt(i);
@@ -448,7 +448,7 @@ public final class GameTable extends GameCore {
 					ch = card;
 				}
 				x += cardSpacing;
-				if (Display.width < 150) {
+				if (GameCanvas.width < 150) {
 					card.paintFlat(g);
 				} else if (i == size - 1 || i == dragIndex || card.selected) {
 					card.paintRaised(g);
@@ -465,15 +465,15 @@ public final class GameTable extends GameCore {
 				if (i == cursor) {
 					int yOff = card.y - 52;
 					// The highlight bobs 2 px for half of each 10-tick cycle.
-					if (Display.tick % 10 > 4)
+					if (GameCanvas.tick % 10 > 4)
 						yOff += 2;
 					Sprites.highlight.draw(0, card.x - 29, yOff, 0, g);
 				}
 			}
 			// Arrows beside a picked-up card show for 3 of every 10 ticks.
-			if(ch != null && Display.tick % 10 > 6) {
-				TabBar.arrow.draw(0, ch.x - 40, ch.y - 30, 0, g);
-				TabBar.arrow.draw(0, ch.x - 10, ch.y - 30, 3, g);
+			if(ch != null && GameCanvas.tick % 10 > 6) {
+				Painter.sprites.draw(0, ch.x - 40, ch.y - 30, 0, g);
+				Painter.sprites.draw(0, ch.x - 10, ch.y - 30, 3, g);
 			}
 		}
 	}
@@ -484,16 +484,16 @@ public final class GameTable extends GameCore {
 		int length = sideCards.size();
 		int width = 12;
 		// Spacing is capped at 12 with no lower bound. With 10 cards at width 12, the row starts
-		// at centerX-54.
-		if((width = (Display.width - 60) / length + 1) > 12) width = 12;
-		int x = Display.centerX - (width * length >> 1) + 6;
-		int y = Display.centerY;
+		// at halfWidth-54.
+		if((width = (GameCanvas.width - 60) / length + 1) > 12) width = 12;
+		int x = GameCanvas.halfWidth - (width * length >> 1) + 6;
+		int y = GameCanvas.halfHeight;
 		for(int i = 0; i < length; i++) {
 			Card card = (Card)sideCards.elementAt(i);
 			card.x = x;
 			card.y = y;
 			x += width;
-			if(Display.width < 150)
+			if(GameCanvas.width < 150)
 				card.paintFlat(g);
 			else if(i == length - 1)
 				card.paintRaised(g);
@@ -509,7 +509,7 @@ public final class GameTable extends GameCore {
 		int length = tableCards.size();
 		for(int i = 0; i < length; i++) {
 			Card card = (Card)tableCards.elementAt(i);
-			if(Display.width < 150)
+			if(GameCanvas.width < 150)
 				card.paintFlat(g);
 			else if(i == length - 1)
 				card.paintRaised(g);
@@ -524,7 +524,7 @@ public final class GameTable extends GameCore {
 		inGame = true;
 		threeRuleActive = false;
 		// The opening rule applies only when the local player leads and holds card value 0.
-		if(threeRuleEnabled && playerId == GameMidlet.game.localId)
+		if(threeRuleEnabled && playerId == GameMidlet.player.id)
 		{
 			for(int i = 0; i < hand.size(); i++)
 			{
@@ -549,10 +549,10 @@ public final class GameTable extends GameCore {
 		turnSeconds = secondsLeft;
 		// The deadline is secondsLeft from now. 20 gives now+20000 ms.
 		deadline = System.currentTimeMillis() + secondsLeft * 1000;
-		if(playerId == GameMidlet.game.localId)
-			this.rightButton = passButton;
-		Direction player = getPlayer(playerId);
-		GameCore.showMessage(player.label + " đi trước.", 20, player.id);
+		if(playerId == GameMidlet.player.id)
+			this.rightCommand = passButton;
+		Character player = getPlayer(playerId);
+		GameCore.showMessage(player.name + " đi trước.", 20, player.id);
 		tableType = -1;
 		tableSet = new byte[0];
 		cursor = 2;
@@ -572,30 +572,30 @@ public final class GameTable extends GameCore {
 			// right.
 			switch (position) {
 			case 0:
-				x = Display.centerX;
+				x = GameCanvas.halfWidth;
 				y = -27;
 				break;
 			case 1:
 				x = -10;
-				y = Display.centerY - 20;
+				y = GameCanvas.halfHeight - 20;
 				break;
 			case 2:
-				x = Display.centerX;
-				y = Display.height - 20;
+				x = GameCanvas.halfWidth;
+				y = GameCanvas.height - 20;
 				break;
 			case 3:
-				x = Display.width + 10;
-				y = Display.centerY - 20;
+				x = GameCanvas.width + 10;
+				y = GameCanvas.halfHeight - 20;
 				break;
 			}
 			// The landing centre shifts randomly by 0–19 px horizontally and 0–24 px vertically.
-			int centerX = Display.centerX + Random2.random.nextInt(20);
-			int centerY = Display.centerY - 20 + Random2.random.nextInt(25);
-			if (Display.width < 150)
+			int centerX = GameCanvas.halfWidth + Random2.random.nextInt(20);
+			int centerY = GameCanvas.halfHeight - 20 + Random2.random.nextInt(25);
+			if (GameCanvas.width < 150)
 				centerY += 20;
 			int n = cardSet.length;
 			int spacing = 12;
-			if ((spacing = (Display.width - 60) / n + 1) > 12)
+			if ((spacing = (GameCanvas.width - 60) / n + 1) > 12)
 				spacing = 12;
 			// Targets run left to right. Five cards at spacing 12 give centerX-36, -24, -12, 0,
 			// +12.
@@ -615,18 +615,18 @@ public final class GameTable extends GameCore {
 			}
 			tableType = CardRules.classify(this.tableSet);
 		}
-		if (playerId == GameMidlet.game.localId) {
+		if (playerId == GameMidlet.player.id) {
 			removeCards(cardSet);
 			cursor = 0;
 		}
 		turnPlayer = nextPlayerId;
-		if (turnPlayer == GameMidlet.game.localId) {
+		if (turnPlayer == GameMidlet.player.id) {
 			if(getSelectedCards().length == 0)
-				rightButton = passButton;
+				rightCommand = passButton;
 			else
-				rightButton = playButton;
+				rightCommand = playButton;
 		} else {
-			rightButton = null;
+			rightCommand = null;
 		}
 		// A turn length of 0 falls back to 30 s.
 		if (turnSeconds == 0) {
@@ -640,10 +640,10 @@ public final class GameTable extends GameCore {
 		{
 			BaseScreen.refresh();
 		}
-		Direction player = getPlayer(playerId);
+		Character player = getPlayer(playerId);
 		String message = "";
-		// An empty label means the player left the table.
-		if(player.label.equals(""))
+		// An empty name means the player left the table.
+		if(player.name.equals(""))
 			message = "Rời bàn";
 		else
 			message = "Bỏ lượt";
@@ -655,19 +655,19 @@ public final class GameTable extends GameCore {
 			tableType = -1;
 			tableSet = new byte[0];
 		}
-		if (turnPlayer == GameMidlet.game.localId) {
+		if (turnPlayer == GameMidlet.player.id) {
 			if(getSelectedCards().length == 0)
-				rightButton = passButton;
+				rightCommand = passButton;
 			else
-				rightButton = playButton;
+				rightCommand = playButton;
 		} else {
-			rightButton = null;
+			rightCommand = null;
 		}
 		deadline = System.currentTimeMillis() + turnSeconds * 1000;
 	}
 
 	public final void onRevealCards(int playerId, byte[] cardSet) {
-		Direction player = getPlayer(playerId);
+		Character player = getPlayer(playerId);
 		// Sort them
 		CardRules.sortCards(cardSet);
 		sideCards = new Vector();
@@ -690,8 +690,8 @@ public final class GameTable extends GameCore {
 				newScore = 0;
 			player.setScore(newScore);
 			player.setMoney(player.getMoney() + winMoney);
-			if(player.id == GameMidlet.game.localId)
-				GameMidlet.game.setMoney(player.getMoney());
+			if(player.id == GameMidlet.player.id)
+				GameMidlet.player.setMoney(player.getMoney());
 		}
 		GameCore.showMessage(playerId, "Tới " + (place + 1));
 	}
@@ -705,8 +705,8 @@ public final class GameTable extends GameCore {
 	}
 
 	public final void showTurnMessage(String text) {
-		showMessage(text, 100, GameMidlet.game.localId);
-		turnPlayer = GameMidlet.game.localId;
+		showMessage(text, 100, GameMidlet.player.id);
+		turnPlayer = GameMidlet.player.id;
 	}
 	
 	private void removeCards(byte cardSet[]) {
