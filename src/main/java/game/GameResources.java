@@ -71,7 +71,8 @@ public final class GameResources {
 		for (int i = 0; i < animals.size(); i++) {
 			Animal a = (Animal) animals.elementAt(i);
 			a.x = (i * 53 + 30) % Math.max(1, MapData.columns * MapData.tileSize);
-			a.y = MapData.rows * MapData.tileSize - MapData.tileSize / 2;
+			// on the third row from the bottom, which the camera shows above the soft keys
+			a.y = (MapData.rows - 3) * MapData.tileSize + MapData.tileSize / 2;
 		}
 		if (GameData.loginStage != 0)
 			initCamera();
