@@ -198,8 +198,8 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		SpeechBubble bubble = new SpeechBubble(duration, text);
 		if (place == 4)
 			bubble.setAnchor(GameCanvas.halfWidth, GameCanvas.halfHeight);
-		else
-			bubble.setAnchor(seatSlots[place].x, seatSlots[place].y);
+		else // kept on the screen, as the bubble keeps itself during a game
+			bubble.setAnchor(Math.max(32, Math.min(GameCanvas.width - 40, seatSlots[place].x)), Math.max(bubble.height + 10, seatSlots[place].y));
 		bubbles[place] = bubble;
 	}
 
@@ -256,12 +256,15 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		now = System.currentTimeMillis();
 	}
 
-	/** Between games: the table menu, and "Sẵn sàng" or the owner's "Bắt đầu" (or the chat popup's). */
+	/**
+	 * Between games: the table menu, and "Sẵn sàng" or the owner's "Bắt đầu", or the chat popup's
+	 * "Chat" while it is open (the menu then offers the owner to make its line the password).
+	 */
 	public void leaveTable() {
 		ChatPanel2 chat = ChatPanel2.getInstance();
 		Character me = getPlayer(GameMidlet.player.id);
 		startButton.label = me != null && me.id == ownerId ? "Bắt đầu" : me != null && me.waiting ? "Hủy sẵn sàng" : "Sẵn sàng";
-		leftCommand = chat.active ? chat.deleteButton : menuButton;
+		leftCommand = menuButton;
 		centerCommand = chat.active ? chat.chatButton : me == null ? null : startButton;
 	}
 
