@@ -39,11 +39,10 @@ public abstract class GameArea extends BaseScreen implements Action {
 			selectedIndex--;
 		if (GameCanvas.keys[8] && selectedIndex < n - 1)
 			selectedIndex++;
-		if (GameCanvas.keys[5] && n > 0) {
-			GameCanvas.clearKeys();
-			run();
-		}
+		boolean fire = GameCanvas.keys[5];
 		GameCanvas.clearKeys();
+		if (fire && n > 0)
+			run();
 		if (GameCanvas.pointerPressed && GameCanvas.pressY >= TOP) {
 			int row = (GameCanvas.pressY - TOP) / ROW;
 			if (row == selectedIndex && row < n)

@@ -47,6 +47,11 @@ public class GameCore extends BaseScreen implements ChatCallback {
 	/** Bubbles at the four places, and one in the middle for texts of nobody in particular. */
 	private static SpeechBubble[] bubbles = new SpeechBubble[5];
 
+	static {
+		for (int i = 0; i < 4; i++)
+			seatSlots[i] = new SeatSlot();
+	}
+
 	/** Hand index under the cursor, -1 none. */
 	public int cursor = -1;
 	/** Whose turn it is, -1 nobody's. */
@@ -61,8 +66,6 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		menuButton = new ChatMenu("Menu", new TableMenuAction(this));
 		startButton = new ChatMenu("Sẵn sàng", new StartAction(this));
 		passwordPrompt = new PasswordPrompt(this);
-		for (int i = 0; i < 4; i++)
-			seatSlots[i] = new SeatSlot();
 	}
 
 	public static boolean isCurrentBoard(byte roomId, byte boardId) {
@@ -160,11 +163,9 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		Screens.current.resetTable();
 	}
 
-	/** Before a deal: the table is reset and nobody waits any more. */
+	/** Before a deal: the table is reset. */
 	public static void prepareRound() {
 		Screens.current.resetTable();
-		for (int i = 0; i < players.size(); i++)
-			((Character) players.elementAt(i)).waiting = false;
 	}
 
 	public static void refreshBoard() {
@@ -276,12 +277,17 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		leftCommand = ChatPanel2.getInstance().active ? ChatPanel2.getInstance().chatButton : menuButton;
 	}
 
-	/** A typed character opens the chat popup, or goes into it; digits are the game's keys. */
+	/**
+	 * A typed character opens the chat popup, or goes into it; digits are the game's keys until it
+	 * is open.
+	 */
 	public void keyPressed(int keyCode) {
 		ChatPanel2 chat = ChatPanel2.getInstance();
-		if (chat.active)
+		if (chat.active) {
 			chat.chatBox.keyPressed(keyCode);
-		else if (keyCode < '0' || keyCode > '9')
+			if (keyCode >= '0' && keyCode <= '9')
+				GameCanvas.clearKeys();
+		} else if (keyCode < '0' || keyCode > '9')
 			chat.open(keyCode, this);
 	}
 
@@ -317,7 +323,7 @@ public class GameCore extends BaseScreen implements ChatCallback {
 		g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
 		g.setColor(0x127a2a);
 		g.fillRoundRect(20, 50, GameCanvas.width - 40, GameCanvas.height - 130, 60, 60);
-		Fonts.smallFont.draw(g, "Phòng " + (roomId + 1) + " - Bàn " + (tableId + 1) + " - Cược " + bet, 2, 2, 0);
+		Fonts.smallFont.draw(g, "Phòng " + (roomId + 1) + " - Bàn " + (tableId + 1) + " - Cược " + GameCanvas.formatMoney(bet), 2, 2, 0);
 	}
 
 	/** The seated players; between games, with their names and readiness. */

@@ -46,7 +46,7 @@ public final class GameWorld extends BaseScreen {
 
 	/**
 	 * Opens a tab of the world menu (MainMenuAction): 4 the bag, 5 the zones of the map, 6 the
-	 * food shop.
+	 * food shop, 8 the games of the lobby.
 	 */
 	public static void openTab(int tab) {
 		switch (tab) {
