@@ -60,7 +60,8 @@ public final class GameResources {
 	}
 
 	public final void loadMap(int mapId, Vector npcs, Vector animals) {
-		if (mapId != MapData.mapId) {
+		boolean newMap = mapId != MapData.mapId;
+		if (newMap) {
 			MapData.characters.removeAllElements();
 			MapData.effects.removeAllElements();
 			GameWorld.entities.removeAllElements();
@@ -74,7 +75,7 @@ public final class GameResources {
 			// on the third row from the bottom, which the camera shows above the soft keys
 			a.y = (MapData.rows - 3) * MapData.tileSize + MapData.tileSize / 2;
 		}
-		if (GameData.loginStage != 0)
+		if (newMap && GameData.loginStage != 0)
 			initCamera();
 		// a zone joined answers with its map
 		GameCanvas.hideWaiting();

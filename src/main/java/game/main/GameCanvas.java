@@ -148,13 +148,16 @@ public final class GameCanvas extends lib.Canvas implements Runnable {
 	}
 
 	private static void paintDialog(Graphics g) {
-		int w = width - 20, h = 60;
+		int w = width - 20;
+		String[] lines = Fonts.normalFont.wrap(dialog, w - 12);
+		int h = 44 + 14 * lines.length;
 		int x = 10, y = (height - h) / 2;
 		g.setColor(0x3c2814);
 		g.fillRect(x, y, w, h);
 		g.setColor(0xd2a05a);
 		g.drawRect(x, y, w - 1, h - 1);
-		Fonts.normalFont.draw(g, dialog, halfWidth, y + 8, 2);
+		for (int i = 0; i < lines.length; i++)
+			Fonts.normalFont.draw(g, lines[i], halfWidth, y + 8 + 14 * i, 2);
 		if (dialogKind == CONFIRM) {
 			Fonts.normalFont.draw(g, "Có", x + 6, y + h - 18, 0);
 			Fonts.normalFont.draw(g, "Không", x + w - 6, y + h - 18, 1);
