@@ -16,7 +16,7 @@ public final class Fonts {
 	public static Fonts smallFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xc8c8c8);
 	public static Fonts iconFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffff00);
 	public static Fonts nameFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffffff);
-	public static Fonts scoreFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffff00);
+	public static Fonts scoreFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_BOLD, 0x051300);
 	public static Fonts textFont = new Fonts(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xffffff);
 	public static Fonts messageFont = textFont;
 	/** Dark text, for the white speech bubbles at the table seats. */

@@ -694,6 +694,7 @@ public final class GameTable extends GameCore {
 				GameMidlet.player.setMoney(player.getMoney());
 		}
 		GameCore.showMessage(playerId, "Tới " + (place + 1));
+		GameCore.showMoneyChange(playerId, winMoney);
 	}
 	
 	public static void showResult() {
