@@ -87,14 +87,16 @@ public final class TestServer {
 			Connection.write(out, p);
 		}
 
-		/** Reads packets until one of that command comes; its payload is ready to read. */
+		/** Reads packets until one of that command comes, for 10 s at most; its payload is ready to read. */
 		public Packet expect(int command) throws IOException {
 			socket.setSoTimeout(10000);
-			for (;;) {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end) {
 				Packet p = Connection.read(in);
 				if (p.command == command)
 					return p;
 			}
+			throw new AssertionError("no command " + command);
 		}
 
 		public void close() throws IOException {
