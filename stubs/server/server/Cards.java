@@ -121,7 +121,7 @@ final class Cards {
 		games.addElement(g);
 		t.playing = true;
 		for (int p = 0; p < players.length; p++) {
-			Packet deal = g.packet(20);
+			Packet deal = g.table.packet(20);
 			try {
 				deal.output().writeByte(SECONDS);
 				deal.output().write(g.hands[p]);
@@ -211,7 +211,7 @@ final class Cards {
 		boolean newRound = next == p || next < 0 && remaining() > 1;
 		if (newRound)
 			next = out[p] ? following(p, true) : p;
-		Packet played = packet(21);
+		Packet played = table.packet(21);
 		try {
 			played.output().writeInt(idOf(p));
 			played.output().writeByte(cards.length);
@@ -259,7 +259,7 @@ final class Cards {
 			for (int i = 0; i < passed.length; i++)
 				passed[i] = false;
 		}
-		Packet pass = packet(49);
+		Packet pass = table.packet(49);
 		try {
 			pass.output().writeInt(idOf(p));
 			pass.output().writeInt(idOf(next));
@@ -277,7 +277,7 @@ final class Cards {
 			hand.addElement(new game.Card(hands[p][i]));
 		if (started || !CardRules.isInstantWin(hand, threeRule))
 			return;
-		Packet win = packet(53);
+		Packet win = table.packet(53);
 		try {
 			win.output().writeInt(idOf(p));
 			win.output().write(hands[p]);
@@ -305,7 +305,7 @@ final class Cards {
 		}
 		out[p] = true;
 		pay(p, nextPlace);
-		Packet over = packet(50);
+		Packet over = table.packet(50);
 		try {
 			over.output().writeInt(idOf(p));
 			over.output().writeByte(hands[p].length);
@@ -323,7 +323,7 @@ final class Cards {
 		if (place == 0)
 			winners.put(table, new Integer(idOf(p)));
 		players[p].account.cash += money;
-		Packet finish = packet(51);
+		Packet finish = table.packet(51);
 		try {
 			finish.output().writeInt(idOf(p));
 			finish.output().writeByte(place);
@@ -350,7 +350,7 @@ final class Cards {
 	}
 
 	private void refuse(int p, String text) {
-		Packet refusal = packet(54);
+		Packet refusal = table.packet(54);
 		try {
 			refusal.output().writeUTF(text);
 		} catch (IOException e) {
@@ -408,15 +408,5 @@ final class Cards {
 				return g;
 		}
 		return null;
-	}
-
-	private Packet packet(int command) {
-		Packet p = GameServer.packet(command);
-		try {
-			p.output().writeByte(table.roomId);
-			p.output().writeByte(table.id);
-		} catch (IOException e) {
-		}
-		return p;
 	}
 }

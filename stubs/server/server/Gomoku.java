@@ -47,7 +47,7 @@ final class Gomoku {
 		g.turn = g.players[0] == t.ownerId || g.players[1] != t.ownerId ? g.players[0] : g.players[1];
 		games.addElement(g);
 		t.playing = true;
-		Packet p = g.packet(22);
+		Packet p = g.table.packet(22);
 		try {
 			p.output().writeInt(g.turn);
 			p.output().writeByte(SECONDS);
@@ -77,7 +77,7 @@ final class Gomoku {
 		g.board[col][row] = s.account.id;
 		int next = s.account.id == g.players[0] ? g.players[1] : g.players[0];
 		g.turn = next;
-		Packet move = g.packet(23);
+		Packet move = g.table.packet(23);
 		move.output().writeInt(s.account.id);
 		move.output().writeByte(col);
 		move.output().writeByte(row);
@@ -103,7 +103,7 @@ final class Gomoku {
 	/** Command 24 to the table: the match is over. */
 	private void finish(int winner) {
 		end(this);
-		Packet p = packet(24);
+		Packet p = table.packet(24);
 		try {
 			p.output().writeInt(winner);
 		} catch (IOException e) {
@@ -125,15 +125,5 @@ final class Gomoku {
 				return g;
 		}
 		return null;
-	}
-
-	private Packet packet(int command) {
-		Packet p = GameServer.packet(command);
-		try {
-			p.output().writeByte(table.roomId);
-			p.output().writeByte(table.id);
-		} catch (IOException e) {
-		}
-		return p;
 	}
 }

@@ -25,6 +25,17 @@ final class Table {
 		this.bet = bet;
 	}
 
+	/** A packet of the game at this table: it starts with the room and the table. */
+	Packet packet(int command) {
+		Packet p = GameServer.packet(command);
+		try {
+			p.output().writeByte(roomId);
+			p.output().writeByte(id);
+		} catch (java.io.IOException e) {
+		}
+		return p;
+	}
+
 	/** Sends p to everyone seated. */
 	void send(Packet p) {
 		for (int i = 0; i < seats.length; i++)
