@@ -90,14 +90,7 @@ public class FishingTest {
 	public void wrongKeysLoseTheFishAndXongGoesBackToTheWorld() throws Exception {
 		final Hook rod = castAndWaitForBite();
 		final FishingScreen screen = FishingScreen.getInstance();
-		byte[] sequence = (byte[]) field(screen, "sequence", null);
-		final int wrongKey = new int[] { 2, 8, 4, 6 }[sequence[0]];
-		TestServer.waitFor(new TestServer.Condition() {
-			public boolean holds() {
-				GameCanvas.keys[wrongKey] = true;
-				return rod.finished;
-			}
-		});
+		loseWithAWrongKey(rod);
 		assertEquals(-1, rod.catchId);
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean holds() {
@@ -105,6 +98,62 @@ public class FishingTest {
 			}
 		});
 		finish();
+	}
+
+	/**
+	 * "Quăng câu" pressed while a fish bites, its packet held back a few frames as on a slow
+	 * network: that fish is given up and the new rod bites in the player's hands; after its result
+	 * a further cast bites too.
+	 */
+	@Test
+	public void aCastDuringABiteLeadsToANewBiteAndAFurtherCastBitesToo() throws Exception {
+		final Hook first = castAndWaitForBite();
+		final FishingScreen screen = FishingScreen.getInstance();
+		Connection connection = NetworkClient.getInstance().connection;
+		connection.ready = false;
+		final int tick = GameCanvas.tick;
+		screen.centerCommand.action.run();
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return GameCanvas.tick > tick + 3;
+			}
+		});
+		connection.ready = true;
+		loseWithAWrongKey(biteAfter(first));
+		screen.centerCommand.action.run();
+		Hook third = biteAfter(FishingScreen.findRodById(GameMidlet.player.id));
+		loseWithAWrongKey(third);
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return screen.rightCommand != null;
+			}
+		});
+		finish();
+	}
+
+	/** Presses a key the first cell does not ask for until the fish is lost. */
+	private static void loseWithAWrongKey(final Hook rod) throws Exception {
+		byte[] sequence = (byte[]) field(FishingScreen.getInstance(), "sequence", null);
+		final int wrongKey = new int[] { 2, 8, 4, 6 }[sequence[0]];
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				GameCanvas.keys[wrongKey] = true;
+				return rod.finished;
+			}
+		});
+	}
+
+	/** Waits for a rod other than old in the player's hands, and for its bite. */
+	private static Hook biteAfter(final Hook old) throws Exception {
+		final Hook[] rod = new Hook[1];
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				rod[0] = FishingScreen.findRodById(GameMidlet.player.id);
+				return rod[0] != null && rod[0] != old && rod[0].biting;
+			}
+		});
+		assertTrue(rod[0].owner == GameMidlet.player);
+		return rod[0];
 	}
 
 	@Test
