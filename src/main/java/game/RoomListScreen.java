@@ -4,7 +4,10 @@ import game.main.GameCanvas;
 
 import java.util.Vector;
 
-/** The rooms of the lobby (command 6); choosing one asks for its tables, "Thoát" goes back to the world. */
+/**
+ * The rooms of the lobby (command 6); choosing one asks for its tables, "Thoát" goes back to the
+ * world and the left soft key shows the player pages.
+ */
 public final class RoomListScreen extends GameArea {
 	private static RoomListScreen instance;
 	/** RoomEntry records. */
@@ -16,8 +19,10 @@ public final class RoomListScreen extends GameArea {
 		return instance;
 	}
 
+	/** The left soft key opens the friend list's player pages (ResetAction). */
 	private RoomListScreen() {
 		super("Thoát");
+		leftCommand = new ChatMenu(Images.tabHeaders[2], new ResetAction(this));
 	}
 
 	public final void setRooms(Vector rooms) {

@@ -251,6 +251,10 @@ public final class Screens implements PacketListener {
          case 31:
             NetworkClient.handleServerNotice(packet);
             return;
+         case 91:
+            // The player pages, opened from the room list, are read by the world's handler.
+            PacketHandler.instance.onPacket(packet);
+            return;
          case 52: {
             // The first two bytes are skipped. The whole record is read before a zero amount or an
             // unknown player makes the command do nothing.

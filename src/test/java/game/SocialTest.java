@@ -72,6 +72,7 @@ public class SocialTest {
 	public void backToTheWorld() {
 		GameCanvas.closeDialog();
 		GameCanvas.closeDialog();
+		PacketHandler.init();
 		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameWorld.getInstance())
 			GameWorld.getInstance().show();
 	}
@@ -113,24 +114,34 @@ public class SocialTest {
 		bob.close();
 	}
 
+	/**
+	 * The room list's left soft key opens the player pages; "Xem Thêm" and "Cập nhật" ask for the
+	 * page after the reply's and the same one again; "Đóng" goes back to a room list that still
+	 * takes a room.
+	 */
 	@Test
-	public void playerPagesAdvanceTheirOffsetFromTheReply() throws Exception {
+	public void playerPagesFromTheRoomListAdvanceTheirOffsetFromTheReply() throws Exception {
 		TestServer.startInWorld();
 		TestServer.RawClient[] players = new TestServer.RawClient[6];
 		for (int i = 0; i < players.length; i++) {
 			players[i] = new TestServer.RawClient("page" + i);
 			login(players[i]);
 		}
+		GameWorld.openTab(8);
+		GameCanvas.menu.move(0);
+		final RoomListScreen rooms = RoomListScreen.getInstance();
+		waitForScreen(rooms);
 		final FriendListScreen list = FriendListScreen.getInstance();
-		FriendListScreen.friendPages[0] = null;
-		list.showPageTab();
+		FriendListScreen.friendPagesAlt[0] = null;
+		assertEquals(Images.tabHeaders[2], rooms.leftCommand.label);
+		rooms.leftCommand.action.run();
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean holds() {
-				return GameCanvas.currentScreen == list && FriendListScreen.friendPages[0] != null;
+				return GameCanvas.currentScreen == list && FriendListScreen.friendPagesAlt[0] != null;
 			}
 		});
-		assertEquals(1, list.tabIndex);
-		assertEquals(0, list.pageOffsets[0]);
+		assertEquals(2, list.tabIndex);
+		assertEquals(0, list.pageOffsetsAlt[0]);
 		assertEquals(5, FriendListScreen.friends.size());
 		final int firstId = ((Character) FriendListScreen.friends.elementAt(0)).id;
 
@@ -138,7 +149,7 @@ public class SocialTest {
 		menuEntry("Xem Thêm");
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean holds() {
-				return list.pageOffsets[0] == 1 && GameCanvas.dialog == null;
+				return list.pageOffsetsAlt[0] == 1 && GameCanvas.dialog == null;
 			}
 		});
 		assertEquals(-1, rowOf(firstId));
@@ -152,11 +163,14 @@ public class SocialTest {
 				return GameCanvas.dialog == null;
 			}
 		});
-		assertEquals(1, list.pageOffsets[0]);
+		assertEquals(1, list.pageOffsetsAlt[0]);
 		assertEquals(0, rowOf(secondId));
 
 		list.rightCommand.action.run();
-		waitForScreen(GameWorld.getInstance());
+		assertTrue(GameCanvas.currentScreen == rooms);
+		assertEquals("Chọn", rooms.centerCommand.label);
+		rooms.centerCommand.action.run();
+		waitForScreen(TableListScreen.getInstance());
 		for (int i = 0; i < players.length; i++)
 			players[i].close();
 	}
