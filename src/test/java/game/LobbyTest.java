@@ -55,11 +55,7 @@ public class LobbyTest {
 
 	@After
 	public void backToTheWorld() {
-		GameCanvas.closeDialog();
-		GameCanvas.closeDialog();
-		PacketHandler.init();
-		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameWorld.getInstance())
-			GameWorld.getInstance().show();
+		TestServer.backToTheWorld();
 	}
 
 	@Test

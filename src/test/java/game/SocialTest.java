@@ -70,11 +70,7 @@ public class SocialTest {
 	/** A failed test still leaves the MIDlet in the world for the next one. */
 	@After
 	public void backToTheWorld() {
-		GameCanvas.closeDialog();
-		GameCanvas.closeDialog();
-		PacketHandler.init();
-		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameWorld.getInstance())
-			GameWorld.getInstance().show();
+		TestServer.backToTheWorld();
 	}
 
 	@Test

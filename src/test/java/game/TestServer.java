@@ -54,6 +54,15 @@ public final class TestServer {
 		});
 	}
 
+	/** After a test, failed or not: dialogs closed, world packets to the world, the world shown. */
+	public static void backToTheWorld() {
+		GameCanvas.closeDialog();
+		GameCanvas.closeDialog();
+		PacketHandler.init();
+		if (GameCanvas.currentScreen != null && GameCanvas.currentScreen != GameWorld.getInstance())
+			GameWorld.getInstance().show();
+	}
+
 	public interface Condition {
 		boolean holds() throws Exception;
 	}
