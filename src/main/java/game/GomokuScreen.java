@@ -154,8 +154,10 @@ public final class GomokuScreen extends GameCore {
         boolean moved = false;
         {
             if (((Canvas) GameCanvas.canvas).hasPointerEvents()) {
-                if (GameCanvas.isInside(viewOriginX, viewOriginY, viewWidth + 1, viewHeight + 1)) {
-                    if (GameCanvas.pointerDragging) {
+                if (GameCanvas.isInside(viewOriginX, viewOriginY, viewWidth, viewHeight)) {
+                    // The drag is that of this gesture, so a tap made between two frames
+                    // carries none of an earlier drag.
+                    if (GameCanvas.pointerDragging || GameCanvas.pointerPressed) {
                         dragDeltaY = GameCanvas.pointerY - GameCanvas.pressY;
                         // Vertical drags are scaled by twice the board-to-viewport height ratio.
                         // With cellSize 16 and viewHeight 240, 320/240 is 1, so the multiplier is

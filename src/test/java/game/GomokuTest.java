@@ -83,6 +83,33 @@ public class GomokuTest {
 		}
 	}
 
+	/** Sets a private int field of the board. */
+	private static void set(GomokuScreen g, String name, int value) throws Exception {
+		Field f = GomokuScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.setInt(g, value);
+	}
+
+	private static int get(GomokuScreen g, String name) throws Exception {
+		Field f = GomokuScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(g);
+	}
+
+	/** A pointer at (x, y) on the frame the board reads it: pressed there, or dragged there from the press. */
+	private static void pointer(GomokuScreen g, int x, int y, boolean pressed, boolean dragging) {
+		GameCanvas.pointerX = x;
+		GameCanvas.pointerY = y;
+		if (pressed) {
+			GameCanvas.pressX = x;
+			GameCanvas.pressY = y;
+		}
+		GameCanvas.pointerDragging = dragging;
+		GameCanvas.pointerPressed = pressed;
+		g.handleInput();
+		GameCanvas.pointerPressed = GameCanvas.pointerDragging = false;
+	}
+
 	@After
 	public void backToTheWorld() {
 		GameCanvas.closeDialog();
@@ -261,6 +288,28 @@ public class GomokuTest {
 		stones(g, THEM, new int[] { 2, 1, 3, 1, 5, 1, 6, 1, 4, 1 });
 		assertEquals("Chặn 2 đầu không thắng", message(4));
 		assertFalse(lineAt(g, 4, 1));
+		GameCore.inGame = false;
+	}
+
+	@Test
+	public void aTapPicksTheCellUnderItAfterADragAndTheViewportsLastPixelIsOffTheBoard() throws Exception {
+		GomokuScreen g = board();
+		int x = get(g, "viewOriginX"), y = get(g, "viewOriginY"), cell = GomokuScreen.cellSize;
+		set(g, "scrollX", 0);
+		set(g, "scrollY", 0);
+		// A drag over the board, released; then a tap pressed and released between two frames.
+		pointer(g, x + 10, y + 10, true, true);
+		pointer(g, x + 40, y + 30, false, true);
+		pointer(g, x + 2 * cell + cell / 2, y + 3 * cell + cell / 2, true, false);
+		assertEquals(2, get(g, "cursorCol"));
+		assertEquals(3, get(g, "cursorRow"));
+
+		// Scrolled to the board's far corner, a tap just past the viewport picks no cell.
+		set(g, "scrollX", get(g, "maxScrollX"));
+		set(g, "scrollY", get(g, "maxScrollY"));
+		pointer(g, x + get(g, "viewWidth"), y + get(g, "viewHeight"), true, false);
+		assertEquals(2, get(g, "cursorCol"));
+		assertEquals(3, get(g, "cursorRow"));
 		GameCore.inGame = false;
 	}
 }
