@@ -216,7 +216,7 @@ public final class GameTable extends GameCore {
 									hand.setElementAt(hand.elementAt(dragIndex), dragIndex - 1);
 									hand.setElementAt(neighbour, dragIndex);
 									dragIndex--;
-								} else if (i > dragIndex) {
+								} else if (i > dragIndex && dragIndex < size - 1) {
 									neighbour = (Card)hand.elementAt(dragIndex + 1);
 									hand.setElementAt(hand.elementAt(dragIndex), dragIndex + 1);
 									hand.setElementAt(neighbour, dragIndex);
@@ -278,11 +278,15 @@ public final class GameTable extends GameCore {
 					dragIndex = -1;
 					return;
 				}
-				toggleSelected();
+				if(size > 0)
+					toggleSelected();
 			}
 			// Pick up card
 			if(GameCanvas.keys[8]) {
 				GameCanvas.clearKeys();
+				// An emptied hand has no card under the cursor.
+				if(size == 0)
+					return;
 				Card card = (Card)hand.elementAt(cursor);
 				// Only unselected cards can be picked up. Pressing on a selected card deselects it
 				// instead.
@@ -673,8 +677,8 @@ public final class GameTable extends GameCore {
 		sideCards = new Vector();
 		for (int i = 0; i < cardSet.length; i++)
 			sideCards.addElement(new Card(cardSet[i]));
-		// Clear the local hand once cards are revealed
-		if (player != null && player.id == playerId && hand != null) {
+		// Clear the local hand once its cards are revealed
+		if (player != null && player.id == GameMidlet.player.id && hand != null) {
 			hand.removeAllElements();
 		}
 	}

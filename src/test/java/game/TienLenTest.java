@@ -314,6 +314,32 @@ public class TienLenTest {
 		assertEquals(0, ((Vector) field(GameTable.class, table, "tableCards")).size());
 		assertEquals(77, table.turnPlayer);
 
+		// A picked-up last card dragged over its own right part stays where it is.
+		Card last = (Card) hand().lastElement();
+		table.cursor = table.dragIndex = hand().size() - 1;
+		int handX = ((Integer) field(GameTable.class, table, "handX")).intValue();
+		GameCanvas.pointerX = handX - GameCore.cardWidth / 2 + GameCore.cardSpacing * table.cursor + GameCore.cardWidth - 2;
+		GameCanvas.pointerY = ((Integer) field(GameTable.class, table, "handY")).intValue();
+		GameCanvas.pointerDragging = true;
+		try {
+			table.handleInput();
+		} finally {
+			GameCanvas.pointerDragging = false;
+			table.dragIndex = -1;
+		}
+		assertEquals(last, hand().lastElement());
+
+		// Another player's revealed cards show on the table and leave the local hand alone.
+		Packet reveal = new Packet((byte) 50);
+		reveal.output().writeByte(0);
+		reveal.output().writeByte(5);
+		reveal.output().writeInt(77);
+		reveal.output().writeByte(2);
+		reveal.output().write(new byte[] { 47, 3 });
+		handler.onPacket(new Packet(reveal.command, reveal.payload()));
+		assertEquals(2, ((Vector) field(GameTable.class, table, "sideCards")).size());
+		assertEquals(12, hand().size());
+
 		// A dealt dragon claims the instant win (53); the server's answer ends the game.
 		Sender.getInstance().packet = null;
 		byte[] dragon = { 1, 4, 8, 12, 16, 20, 24, 28, 32, 36, 40, 44, 51 };
@@ -327,6 +353,12 @@ public class TienLenTest {
 		handler.onPacket(new Packet(win.command, win.payload()));
 		assertTrue(GameCore.paused);
 		assertEquals(13, ((Vector) field(GameTable.class, table, "sideCards")).size());
+		assertEquals(0, hand().size());
 		assertEquals("Tới trắng", said(2));
+		// The keys that pick and pick up a card find no card in the emptied hand.
+		GameCanvas.keys[8] = true;
+		table.handleInput();
+		GameCanvas.keys[2] = true;
+		table.handleInput();
 	}
 }
