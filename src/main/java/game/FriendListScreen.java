@@ -47,7 +47,10 @@ public final class FriendListScreen extends BaseScreen {
       this.selectedIndex = 0;
       this.leftCommand = this.menuButton;
       this.rightCommand = this.closeButton;
-      this.previousScreen = GameCanvas.currentScreen;
+      if (GameCanvas.currentScreen != this) {
+         this.previousScreen = GameCanvas.currentScreen;
+      }
+
       // On map 25 the friends tab picks a friend instead of opening a chat.
       if (MapData.mapId == 25 && this.tabIndex == 0) {
          this.centerCommand = this.chooseButton;
@@ -333,7 +336,10 @@ public final class FriendListScreen extends BaseScreen {
          FriendService.getInstance().requestFriends();
          this.awaitingLoad = true;
       } else {
-         this.previousScreen = GameCanvas.currentScreen;
+         if (GameCanvas.currentScreen != this) {
+            this.previousScreen = GameCanvas.currentScreen;
+         }
+
          friends = pendingFriends;
          this.show();
       }

@@ -162,6 +162,8 @@ public class SocialTest {
 		assertEquals(1, list.pageOffsetsAlt[0]);
 		assertEquals(0, rowOf(secondId));
 
+		// The tab shown again from the list itself still closes to the room list.
+		list.showAltTab();
 		list.rightCommand.action.run();
 		assertTrue(GameCanvas.currentScreen == rooms);
 		assertEquals("Chọn", rooms.centerCommand.label);
