@@ -138,7 +138,7 @@ public final class Layout {
 				}
 
 				if (index < 0) index = 0;
-				if (index >= rows * columns) index = rows * columns - 1;
+				if (index >= itemCount) index = itemCount - 1;
 				GameCanvas.selectionListener.selectItem(index);
 			}
 		}

@@ -208,6 +208,37 @@ public class WorldTest {
 		assertSame(GameWorld.getInstance(), GameCanvas.currentScreen);
 	}
 
+	@Test
+	public void aDragOverAnEmptyCellOfTheShopsLastRowSelectsItsLastFood() throws Exception {
+		TestServer.startInWorld();
+		openMenu(2);
+		final MenuHost shop = MenuHost.getInstance();
+		java.lang.reflect.Field items = MenuHost.class.getDeclaredField("items");
+		items.setAccessible(true);
+		// Seven foods: the second row of the grid holds two, then empty cells.
+		java.util.Vector foods = new java.util.Vector();
+		for (int i = 0; i < 7; i++)
+			foods.addElement(((java.util.Vector) items.get(shop)).elementAt(i));
+		shop.setTabs(new String[] { "Cửa hàng" }, new java.util.Vector[1], foods);
+		shop.show();
+		GameCanvas.pressX = GameCanvas.pointerX = 18 + 3 * 24 + 12;
+		GameCanvas.pressY = GameCanvas.pointerY = 46 + 24 + 12;
+		GameCanvas.pointerDragging = GameCanvas.pointerPressed = true;
+		try {
+			TestServer.waitFor(new TestServer.Condition() {
+				public boolean holds() {
+					return shop.selectedIndex != 0;
+				}
+			});
+		} finally {
+			GameCanvas.pointerDragging = false;
+		}
+		assertEquals(6, shop.selectedIndex);
+		assertFalse(((java.util.Vector) field(MenuHost.class, "lines")).isEmpty());
+		press(SOFT_RIGHT);
+		assertSame(GameWorld.getInstance(), GameCanvas.currentScreen);
+	}
+
 	static Object field(Class c, String name) throws Exception {
 		java.lang.reflect.Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
