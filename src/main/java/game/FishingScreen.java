@@ -197,8 +197,8 @@ public final class FishingScreen extends BaseScreen {
    public final void handleInput() {
       boolean matched = false;
       // Only one key flag is handled per call. A key that does not match the current cell costs
-      // twice the per-tick drain.
-      if (this.timingArmed) {
+      // twice the per-tick drain. Keys count only while the fish bites.
+      if (this.timingArmed && this.currentRod.biting && !this.currentRod.finished) {
          if (GameCanvas.keys[2]) {
             if (this.sequence[this.sequenceIndex] == 3) {
                matched = true;
@@ -338,11 +338,11 @@ public final class FishingScreen extends BaseScreen {
          }
 
          GameWorld.entities.addElement(rod);
-         // Characters not in state 2 get an owner set directly and a remote flag only if they are
-         // someone else. Those in state 2 are attached.
+         // Characters not in state 2 get an owner set directly, and a remote flag only if they
+         // are someone else. Those in state 2 are attached.
          if (charData.state != 2) {
+            rod.owner = charData;
             if (charData.id != GameMidlet.player.id) {
-               rod.owner = charData;
                rod.remote = true;
             }
 

@@ -98,6 +98,13 @@ public class FishingTest {
 			}
 		});
 		finish();
+
+		// The answer to a cast that comes after the screen has closed brings a rod that is still
+		// the player's, so rods are looked up as before.
+		screen.addRodOf(GameMidlet.player.id);
+		Hook late = FishingScreen.findRodById(GameMidlet.player.id);
+		assertNotNull(late);
+		GameWorld.entities.removeElement(late);
 	}
 
 	/**
