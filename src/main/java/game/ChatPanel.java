@@ -78,6 +78,7 @@ public final class ChatPanel extends BaseScreen {
 	{
 		parentScreen = owner;
 		scrollIndex = 0;
+		saveDraft();
 		getInstance().activeIndex = getInstance().chatTabs.size() - 1;
 		Painter.getInstance().setup(getTab(activeIndex).title, GameCanvas.width - (marginX << 1), GameCanvas.height - (marginY << 1), chatTabs.size());
 		Painter.getInstance().selectedTab = activeIndex;
@@ -188,6 +189,7 @@ public final class ChatPanel extends BaseScreen {
 
 	public final void openChatWith(final int friend_id, String friend_name)
 	{
+		saveDraft();
 		ChatTab tab = findTab(friend_id);
 		if (tab == null)
 		{
@@ -245,7 +247,7 @@ public final class ChatPanel extends BaseScreen {
 		{
 			tab = new ChatTab(player_name, player_id, new ChatMenu("Chat", new ReceivedChatAction(this)),
 					inputBox.clearCommand, true);
-			addTab(tab);
+			openTab(tab);
 		}
 		else
 		{
