@@ -6,14 +6,15 @@ import java.util.Vector;
 public final class GameData {
 	/** 0 until the first inventory after a login has opened the world. */
 	public static int loginStage;
-	/** The height of the ground along the map, one point a column (command 51). */
-	public static short[] terrain = new short[0];
+	/** The ground line of the map (command 51): the x and the height of each point. */
+	public static short[] terrainX = new short[0], terrain = new short[0];
 	public static ItemInfo[] itemInfo = new ItemInfo[0];
 	public static ItemStack[] skills = new ItemStack[0];
 	public static Vector homes = new Vector();
 
 	/** Command 51: the map's size in tiles, and its ground line. */
-	public static void setTerrain(byte count, short[] ys, int width, int height) {
+	public static void setTerrain(byte count, short[] xs, short[] ys, int width, int height) {
+		terrainX = xs;
 		terrain = ys;
 		MapData.columns = width;
 		MapData.rows = height;

@@ -49,7 +49,7 @@ public final class PacketHandler implements PacketListener {
 				}
 				int width = p.reader().readInt();
 				int height = p.reader().readInt();
-				GameData.setTerrain(np, y, width, height);
+				GameData.setTerrain(np, x, y, width, height);
 				return;
 				
 			case 54:
