@@ -71,6 +71,7 @@ public final class ChatPanel extends BaseScreen {
     public final void enter(BaseScreen previousScreen) {
         this.parentScreen = previousScreen;
         pendingState = 0;
+        saveInput(); // Save draft before switching
         getInstance().tabIndex = getInstance().chatTabs.size() - 1;
         Painter.getInstance().setLayout(getTab(tabIndex).iconIndex, Game.screenWidth - (panelMarginX << 1), Game.screenHeight - (panelMarginY << 1), chatTabs.size());
         Painter.getInstance().selectedTab = tabIndex;
@@ -119,7 +120,7 @@ public final class ChatPanel extends BaseScreen {
         // If tab doesn't exist, create it
         if (targetTab == null) {
             targetTab = new ChatTab(senderName, tabId, new MenuItem("Chat", new ChatAction(this)), chatInput.scrollBar, true);
-            insertTab(targetTab);
+            addTab(targetTab);
         } else {
             targetTab.unread = true;
 
@@ -263,6 +264,7 @@ public final class ChatPanel extends BaseScreen {
     }
 
     public final void openChat(int targetId, String targetName) {
+        saveInput(); // Save draft before switching
         ChatTab privateTab = findTab(targetId);
         if (privateTab == null) {
             privateTab = new ChatTab(targetName, targetId, new MenuItem("Chat", new OpenChatAction(this)), chatInput.scrollBar, true);

@@ -72,7 +72,7 @@ public final class CreationScreen extends BaseScreen {
         int index = 0;
         while (index < Assets.entries.length) {
             if ((Assets.entries[index] instanceof Outfit)) {
-                Outfit outfit = Assets.getOutfit(index);
+                Outfit outfit = (Outfit) Assets.entries[index];
                 if ((outfit != null) && ((outfit.kind == 40) && ((outfit.level == 0) && ((outfit.stats[0] <= 0) && (outfit.stats[1] <= 0))))) {
                     extraItem.itemId = outfit.spriteId;
                     matchCount = matchCount + 1;

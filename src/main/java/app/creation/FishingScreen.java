@@ -390,11 +390,11 @@ public final class FishingScreen extends BaseScreen {
 
         SoundId.hooks.addElement(newHook);
 
-        // A hook is attached only when the actor is in state 2. Otherwise another player's hook
-        // just records its actor and is marked remote.
+        // A hook is attached only when the actor is in state 2. Otherwise the hook just records
+        // its actor, and another player's is marked remote.
         if (actor.state != 2) {
+            newHook.actor = actor;
             if (actor.id != GameMidlet.player.id) {
-                newHook.actor = actor;
                 newHook.remote = true;
             }
         } else {

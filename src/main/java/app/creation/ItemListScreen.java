@@ -70,8 +70,10 @@ public final class ItemListScreen extends BaseScreen {
         middleCommand = menuButton;
         rightCommand = closeButton;
         // Must run before super.show(), so the screen to return to is the one shown before this
-        // list.
-        backScreen = Game.currentScreen;
+        // list. A list that is already showing keeps its return screen.
+        if (Game.currentScreen != this) {
+            backScreen = Game.currentScreen;
+        }
 
         if (GameMap.mapId == 25 && mode == 0) {
             leftCommand = selectButton;
@@ -351,7 +353,9 @@ public final class ItemListScreen extends BaseScreen {
             FriendService.getInstance().requestAll();
             pendingRefresh = true;
         } else {
-            backScreen = Game.currentScreen;
+            if (Game.currentScreen != this) {
+                backScreen = Game.currentScreen;
+            }
             items = ownedItems;
             show();
         }

@@ -133,7 +133,7 @@ public final class Player {
         }
 
         if (((Canvas)Game.canvas).hasPointerEvents() && Game.isPointerIn(this.originX, this.originY, this.totalHeight, this.viewWidth)) {
-            if (Game.pointerDragged) {
+            if (Game.pointerDragged || Game.pointerReleased) {
                 this.dragDx = Game.pressY - Game.pointerY;
                 // The drag distance is multiplied by twice the content-to-view width ratio; for
                 // example, 480 over 240 gives a factor of 4, so a 20-pixel drag scrolls 80.
@@ -178,8 +178,8 @@ public final class Player {
                 if (this.index < 0) {
                     this.index = 0;
                 }
-                if (this.index >= this.cols * this.rows) {
-                    this.index = this.cols * this.rows - 1;
+                if (this.index >= this.count) {
+                    this.index = this.count - 1;
                 }
 
                 Game.screen.focusChanged(this.index);

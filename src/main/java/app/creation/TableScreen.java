@@ -265,7 +265,7 @@ public final class TableScreen extends GameBase
 								handCards.setElementAt(card1, movingIndex);
 								movingIndex--;
 							} else
-							if (index > movingIndex)
+							if (index > movingIndex && movingIndex < handCards.size() - 1)
 							{
 								Card card1 = (Card) handCards.elementAt(movingIndex + 1);
 								handCards.setElementAt(handCards.elementAt(movingIndex), movingIndex + 1);
@@ -338,12 +338,16 @@ public final class TableScreen extends GameBase
 					movingIndex = -1;
 					return;
 				}
-				toggleCurrentCard();
+				if (size > 0)
+					toggleCurrentCard();
 			}
 			// On a selected card this key deselects it. On an unselected card it enters move mode.
 			if (Game.keyPressed[8])
 			{
 				Game.clearKeys();
+				// An emptied hand has no card under the cursor.
+				if (size == 0)
+					return;
 				Card card;
 				if ((card = (Card) handCards.elementAt(cursor)).selected)
 				{
@@ -806,8 +810,8 @@ public final class TableScreen extends GameBase
 	}
 
 	/**
-	 * Sorts the given array in place. The local hand is emptied when getPlayer returns an entry
-	 * with the matching id.
+	 * Sorts the given array in place. The local hand is emptied when the cards are the local
+	 * player's.
 	 */
 	public final void onCardsReceived(int playerId, byte[] cards)
 	{
@@ -817,7 +821,7 @@ public final class TableScreen extends GameBase
 		for (int i = 0; i < cards.length; i++)
 			remoteCards.addElement(new Card(cards[i]));
 
-		if (playerInfo != null && playerInfo.id == playerId && handCards != null)
+		if (playerInfo != null && playerInfo.id == GameMidlet.currentUser.id && handCards != null)
 			handCards.removeAllElements();
 	}
 
@@ -858,7 +862,7 @@ public final class TableScreen extends GameBase
 
 	public static void setActive(boolean active)
 	{
-		GameBase.roundActive = false;
+		GameBase.roundActive = active;
 	}
 
 	/**

@@ -65,6 +65,7 @@ public final class ChatPanel2 extends BaseScreen
     public void enter(BaseScreen s) {
         parentScreen = s;
         transition = 0;
+        saveInput();
         getInstance().currentTab = getInstance().tabs.size()-1;
         ChatTabBar.getInstance().setup(getTab(currentTab).state, GameCanvas.width - marginX * 2, GameCanvas.height -marginY*2, tabs.size());
         ChatTabBar.getInstance().selectedTab = currentTab;
@@ -143,13 +144,13 @@ public final class ChatPanel2 extends BaseScreen
         ChatTab t = findTab(id);
         if (t == null) {
             t = new ChatTab(name, id, new Button("Chat", new ChatCommandListener(this)), inputField.inputBuffer, true);
-            registerTab(t);
+            openTab(t);
         } else {
             t.unread = true;
             if (GameCanvas.currentScreen == this)
                 refreshTabIcons();
         }
-        // Also covers a newly created tab, which the first branch does not mark.
+        // Both branches have marked the tab already; it stays unread.
         t.unread = true;
         t.addLine(name + ": " + s);
     }
@@ -285,6 +286,7 @@ public final class ChatPanel2 extends BaseScreen
      * then selects that tab by reference and loads it.
      */
     public void startChat(int id, String name) {
+        saveInput();
         ChatTab tab = findTab(id);
         if (tab == null) {
             tab = new ChatTab(name, id, new Button("Chat", new OpenChatListener(this)), inputField.inputBuffer, true);

@@ -421,7 +421,7 @@ public final class FishingScene extends BaseScreen {
    /**
     * Replaces any hook the player already has with a new one. For the local player, the new hook
     * becomes this.hook and the meter goes back to half. A player in state 2 gets the hook
-    * attached; otherwise a remote player's hook is only given its owner and flagged remote.
+    * attached; otherwise the hook is only given its owner, and a remote player's is flagged remote.
     */
    public final void startFishing(int playerId) {
       Player player = MapState.findPlayer(playerId);
@@ -442,8 +442,8 @@ public final class FishingScene extends BaseScreen {
 
          GameWorld.entities.addElement(newHook);
          if(player.state != 2) {
+            newHook.owner = player;
             if(player.id != GameMidlet.player.id) {
-               newHook.owner = player;
                newHook.remote = true;
             }
 

@@ -226,7 +226,7 @@ public final class TienLenTable extends GameBase {
                                 hand.setElementAt(hand.elementAt(dragIndex), dragIndex - 1);
                                 hand.setElementAt(tmp, dragIndex);
                                 dragIndex--;
-                            } else if (index > dragIndex) {
+                            } else if (index > dragIndex && dragIndex < hand.size() - 1) {
                                 tmp = (Card) hand.elementAt(dragIndex + 1);
                                 hand.setElementAt(hand.elementAt(dragIndex), dragIndex + 1);
                                 hand.setElementAt(tmp, dragIndex);
@@ -295,12 +295,16 @@ public final class TienLenTable extends GameBase {
                     dragIndex = -1;
                     return;
                 }
-                toggleSelected();
+                if (s > 0)
+                    toggleSelected();
             }
             // On a selected card this deselects it. On an unselected card it starts moving that
             // card.
             if (Display.keys[8]) {
                 Display.clearKeys();
+                // An emptied hand has no card under the cursor.
+                if (s == 0)
+                    return;
                 Card c = (Card) hand.elementAt(cursor);
                 if (c.selected) {
                     toggleSelected();
@@ -766,8 +770,8 @@ public final class TienLenTable extends GameBase {
     }
 
     /**
-     * Sorts the caller's array in place. The local hand is emptied whenever getPlayer returns the
-     * player with this id, whichever seat that is.
+     * Sorts the caller's array in place. The local hand is emptied only when the cards are the
+     * local player's.
      */
     public final void onOpponentCards(int playerID, byte[] cards) {
         Room player = GameBase.getPlayer(playerID);
@@ -777,7 +781,7 @@ public final class TienLenTable extends GameBase {
             opponentCards.addElement(new Card(cards[i]));
         }
 
-        if (player != null && player.id == playerID && hand != null) {
+        if (player != null && player.id == GameMidlet.g.userId && hand != null) {
             hand.removeAllElements();
         }
     }

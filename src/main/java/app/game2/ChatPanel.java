@@ -59,6 +59,7 @@ public final class ChatPanel extends Scene {
 	public final void open(Scene backScreen) {
 		this.backScreen = backScreen;
 		selectedIndex = 0;
+		saveDraft();
 		getInstance().currentTab = getInstance().tabs.size() - 1;
 		Painter.getInstance().layout(getTab(currentTab).icon, GameCanvas.screenWidth - (offsetX << 1), GameCanvas.screenHeight - (offsetY << 1), tabs.size());
 		Painter.getInstance().selectedTab = currentTab;
@@ -132,16 +133,16 @@ public final class ChatPanel extends Scene {
 		// check if tab already exists
 		ChatTab tab = findTab(fromID);
 		// An unknown sender gets a new tab with a Chat command and the input's clear command;
-		// appendTab updates the strip if it is visible.
+		// addIncomingTab marks it unread before appendTab updates the strip if it is visible.
 		if (tab == null) {
 			// create new tab
 			tab = new ChatTab(fromName, fromID, new Button("Chat", new ChatAction(this)), inputField.clearCommand, true);
-			appendTab(tab);
+			addIncomingTab(tab);
 		} else {
 			// mark as unread
 			tab.hasUnread = true;
-			// Only the existing-tab branch refreshes icons here, because appendTab already handles
-			// the strip for a new tab.
+			// Only the existing-tab branch refreshes icons here, because addIncomingTab already
+			// handles the strip for a new tab.
 			if (GameCanvas.currentScene == this) {
 				refreshTabIcons();
 			}
@@ -287,6 +288,8 @@ public final class ChatPanel extends Scene {
 
 	/** Open an existing tab or create a new one. */
 	public final void startChat(int id, String name) {
+		// save input
+		saveDraft();
 		// An existing tab for this id is reused; only a new tab gets the opening line.
 		ChatTab tab = findTab(id);
 		if (tab == null) {

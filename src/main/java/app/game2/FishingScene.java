@@ -401,7 +401,8 @@ public final class FishingScene extends Scene {
    /**
     * Removes any older hook of the player first, so findHook finds only the new one. For the local
     * player the new hook becomes the tracked hook and tension resets. A player already in state 2
-    * gets the hook attached; another player not in state 2 is stored as owner with pending set.
+    * gets the hook attached; a player not in state 2 is stored as owner, and another player's hook
+    * has pending set.
     */
    public final void addFish(int playerId) {
       Player player;
@@ -422,8 +423,8 @@ public final class FishingScene extends Scene {
 
          GameWorld.hooks.addElement(newHook);
          if (player.state != 2) {
+            newHook.owner = player;
             if (player.id != GameMidlet.player.id) {
-               newHook.owner = player;
                newHook.pending = true;
             }
 

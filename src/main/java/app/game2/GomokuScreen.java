@@ -152,8 +152,8 @@ public final class GomokuScreen extends GameScreen {
 	 */
 	public final void tick() {
 		boolean cursorChanged = false;
-		if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(boardX, boardY, viewWidth + 1, viewHeight + 1)) {
-			if (GameCanvas.pointerDragging) {
+		if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(boardX, boardY, viewWidth, viewHeight)) {
+			if (GameCanvas.pointerDragging || GameCanvas.pointerReleased) {
 				dragY = GameCanvas.pressY - GameCanvas.pointerY;
 				int toggle2;
 				// Vertical drags are scaled by twice the board-to-view height ratio, with integer

@@ -205,7 +205,7 @@ public final class TableScreen extends GameScreen {
                                     this.hand.setElementAt(this.hand.elementAt(this.dragIndex), this.dragIndex - 1);
                                     this.hand.setElementAt(swapCard, this.dragIndex);
                                     this.dragIndex--;
-                                } else if (dragIndex > this.dragIndex) {
+                                } else if (dragIndex > this.dragIndex && this.dragIndex < this.hand.size() - 1) {
                                     Card swapCard = (Card) this.hand.elementAt(this.dragIndex + 1);
                                     this.hand.setElementAt(this.hand.elementAt(this.dragIndex), this.dragIndex + 1);
                                     this.hand.setElementAt(swapCard, this.dragIndex);
@@ -273,12 +273,16 @@ public final class TableScreen extends GameScreen {
                 if (this.dragIndex != -1) {
                     this.dragIndex = -1;
                     return;
-                } else {
+                } else if (count > 0) {
                     toggleSelectedCard();
                 }
             }
             if (GameCanvas.keys[8]) {
                 GameCanvas.clearKeys();
+                // An emptied hand has no card under the cursor.
+                if (count == 0) {
+                    return;
+                }
                 Card selected = (Card) this.hand.elementAt(this.cursor);
                 // A selected card is deselected; an unselected one enters move mode.
                 if (selected.selected) {
@@ -705,9 +709,9 @@ public final class TableScreen extends GameScreen {
         for (int i = 0; i < cardValues.length; i++) {
             this.otherCards.addElement(new Card(cardValues[i]));
         }
-        // The revealed cards are always shown; the local hand is emptied only when the player is
-        // found with a matching id and a hand exists.
-        if (player == null || player.id != playerId || this.hand == null) {
+        // The revealed cards are always shown; the local hand is emptied only when they are the
+        // local player's and a hand exists.
+        if (player == null || player.id != GameMidlet.player.id || this.hand == null) {
             return;
         }
         this.hand.removeAllElements();
@@ -750,7 +754,7 @@ public final class TableScreen extends GameScreen {
     }
 
     public static void setActive(boolean active) {
-        GameScreen.active = false;
+        GameScreen.active = active;
     }
 
     private void removeCards(byte[] cardValues) {
