@@ -303,6 +303,8 @@ public final class FriendListScreen extends BaseScreen {
          GameCanvas.closeDialog();
          FriendService.getInstance().requestAltPage(this.pageOffsetsAlt[this.tabIndex / 4]);
       } else {
+         // A cached tab is asked again as its own kind, whatever list came last.
+         this.pageKind = 1;
          this.show();
          friends = friendPagesAlt[this.tabIndex / 4];
       }
@@ -321,6 +323,7 @@ public final class FriendListScreen extends BaseScreen {
          GameCanvas.closeDialog();
          FriendService.getInstance().requestPage(this.pageOffsets[this.tabIndex / 2]);
       } else {
+         this.pageKind = 0;
          this.show();
          friends = friendPages[this.tabIndex / 2];
       }

@@ -310,6 +310,8 @@ public final class FriendListScreen extends BaseScreen {
             GameCanvas.showLoading();
             FriendService.getInstance().requestTopPlayers(this.pageCounts[this.tab / 4]);
         } else {
+            // A cached tab is asked again as its own mode, whatever list came last.
+            this.mode = 1;
             // show() runs before friends is swapped, so updateSoftKeys refreshes the list again
             // with the new size.
             this.show();
@@ -328,6 +330,7 @@ public final class FriendListScreen extends BaseScreen {
             GameCanvas.showLoading();
             FriendService.getInstance().requestRanking(this.pageOffsets[this.tab / 2]);
         } else {
+            this.mode = 0;
             this.show();
             FriendListScreen.friends = FriendListScreen.pageLists[this.tab / 2];
         }

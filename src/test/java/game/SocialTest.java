@@ -162,6 +162,24 @@ public class SocialTest {
 		assertEquals(1, list.pageOffsetsAlt[0]);
 		assertEquals(0, rowOf(secondId));
 
+		// After the friend list came, the cached pages shown again are still asked as their kind.
+		FriendListScreen.pendingFriends = null;
+		list.showFriendsTab();
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return FriendListScreen.pendingFriends != null && GameCanvas.dialog == null;
+			}
+		});
+		list.showAltTab();
+		list.leftCommand.action.run();
+		menuEntry("Cập nhật");
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return GameCanvas.dialog == null;
+			}
+		});
+		assertEquals(0, rowOf(secondId));
+
 		// The tab shown again from the list itself still closes to the room list.
 		list.showAltTab();
 		list.rightCommand.action.run();

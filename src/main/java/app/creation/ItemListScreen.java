@@ -112,8 +112,8 @@ public final class ItemListScreen extends BaseScreen {
     protected final void loadNextPage() {
         // Request the following page of the current list.
         Game.showLoading("Lấy danh sách..");
-        // page is the value passed to setList. It picks which service call is used, and the start
-        // moves one past the stored position.
+        // page is the value passed to setList, or the kind of a cached list shown again. It picks
+        // which service call is used, and the start moves one past the stored position.
         if (page == 0) {
             FriendService.getInstance().requestFriends(pageStarts[mode / 2] + 1);
             return;
@@ -322,6 +322,8 @@ public final class ItemListScreen extends BaseScreen {
             Game.clearMenu();
             FriendService.getInstance().requestPage(pageStartsAlt[mode / 4]);
         } else {
+            // A cached list is asked again as its own kind, whatever list came last.
+            page = 1;
             show();
             items = cachedListsAlt[mode / 4];
         }
@@ -338,6 +340,7 @@ public final class ItemListScreen extends BaseScreen {
             Game.clearMenu();
             FriendService.getInstance().requestFriends(pageStarts[mode / 2]);
         } else {
+            page = 0;
             show();
             items = cachedLists[mode / 2];
         }
