@@ -82,6 +82,7 @@ public final class ChatPanel extends BaseScreen {
 		getInstance().activeIndex = getInstance().chatTabs.size() - 1;
 		Painter.getInstance().setup(getTab(activeIndex).title, GameCanvas.width - (marginX << 1), GameCanvas.height - (marginY << 1), chatTabs.size());
 		Painter.getInstance().selectedTab = activeIndex;
+		refreshTabIcons();
 		getInstance().refreshTab();
 		inputVisible = getTab(activeIndex).inputEnabled;
 		super.show();

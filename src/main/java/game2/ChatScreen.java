@@ -120,7 +120,7 @@ public final class ChatScreen extends BaseScreen {
         ChatTab tab = findChatById(id);
         if (tab == null) { // Nếu chưa có chat với người gửi
             tab = new ChatTab(playerName, id, new MenuItem("Chat", new ReceivedChatMenuCommand(this)), chatInput.deleteCommand, true);
-            addChat(tab);
+            addUnreadChat(tab);
         } else {
             tab.unread = true; // Đánh dấu chưa đọc
             // Unread markers on the bar are only redrawn while the chat is on screen; enterScreen
@@ -265,6 +265,7 @@ public final class ChatScreen extends BaseScreen {
     }
 
     public void openChat(int id, String playerName) {
+        saveDraft();
         // Reuses an existing tab for this id. Otherwise it creates one with a "Chat" command and
         // an opening line naming the player.
         ChatTab tab = findChatById(id);
@@ -330,6 +331,7 @@ public final class ChatScreen extends BaseScreen {
     public void enterScreen(BaseScreen prevScreen) {
         previousScreen = prevScreen;
         scrollOffset = 0;
+        saveDraft();
         // Opening the chat always selects the last tab, which is the most recently added
         // conversation, or the inbox when no other tab exists.
         ChatScreen.getInstance().currentIndex = ChatScreen.getInstance().chatList.size() - 1;
@@ -338,6 +340,7 @@ public final class ChatScreen extends BaseScreen {
         Painter.getInstance().setTabs(getChat(currentIndex).title, GameCanvas.screenWidth - (paddingX << 1),
                 GameCanvas.screenHeight - (paddingY << 1), chatList.size());
         Painter.getInstance().selected = currentIndex;
+        refreshTabIcons();
         ChatScreen.getInstance().refreshTab();
         showInput = getChat(currentIndex).inputVisible;
         super.show();

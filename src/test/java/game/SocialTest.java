@@ -250,8 +250,39 @@ public class SocialTest {
 		panel.leftCommand.action.run();
 		menuEntry("Thoát");
 		waitForScreen(GameWorld.getInstance());
+
+		// Two new senders while the panel is closed: opening it marks the earlier one's tab.
+		TestServer.RawClient yan = new TestServer.RawClient("yan");
+		final int yanId = login(yan);
+		TestServer.RawClient xu = new TestServer.RawClient("xu");
+		final int xuId = login(xu);
+		yan.send(hello);
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return tabOf(yanId) != null;
+			}
+		});
+		xu.send(hello);
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return tabOf(xuId) != null;
+			}
+		});
+		GameWorld.getInstance().leftCommand.action.run();
+		GameCanvas.menu.selectedIndex = 5;
+		GameCanvas.menu.move(0);
+		waitForScreen(panel);
+		java.lang.reflect.Field states = Painter.class.getDeclaredField("tabStates");
+		states.setAccessible(true);
+		assertEquals(4, ((int[]) states.get(Painter.getInstance()))[panel.activeIndex - 1]);
+		assertEquals(yanId, panel.getTab(panel.activeIndex - 1).id);
+		panel.leftCommand.action.run();
+		menuEntry("Thoát");
+		waitForScreen(GameWorld.getInstance());
 		ann.close();
 		zed.close();
+		yan.close();
+		xu.close();
 	}
 
 	@Test

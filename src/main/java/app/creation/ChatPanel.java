@@ -75,6 +75,7 @@ public final class ChatPanel extends BaseScreen {
         getInstance().tabIndex = getInstance().chatTabs.size() - 1;
         Painter.getInstance().setLayout(getTab(tabIndex).iconIndex, Game.screenWidth - (panelMarginX << 1), Game.screenHeight - (panelMarginY << 1), chatTabs.size());
         Painter.getInstance().selectedTab = tabIndex;
+        refreshTabs();
         getInstance().refreshTab();
         inputVisible = getTab(tabIndex).inputVisible;
 

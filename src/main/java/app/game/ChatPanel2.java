@@ -69,6 +69,7 @@ public final class ChatPanel2 extends BaseScreen
         getInstance().currentTab = getInstance().tabs.size()-1;
         ChatTabBar.getInstance().setup(getTab(currentTab).state, GameCanvas.width - marginX * 2, GameCanvas.height -marginY*2, tabs.size());
         ChatTabBar.getInstance().selectedTab = currentTab;
+        refreshTabIcons();
         getInstance().loadCurrentTab();
         showInput = getTab(currentTab).inputVisible;
         super.onEnter();

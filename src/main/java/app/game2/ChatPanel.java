@@ -8,8 +8,8 @@
  */
 package app.game2;
 
-import game.main.GameCanvas;
-import game.main.GameMidlet;
+import app.game2.main.GameCanvas;
+import app.game2.main.GameMidlet;
 
 import java.util.Vector;
 
@@ -63,8 +63,9 @@ public final class ChatPanel extends Scene {
 		getInstance().currentTab = getInstance().tabs.size() - 1;
 		Painter.getInstance().layout(getTab(currentTab).icon, GameCanvas.screenWidth - (offsetX << 1), GameCanvas.screenHeight - (offsetY << 1), tabs.size());
 		Painter.getInstance().selectedTab = currentTab;
-		// Unless the panel is already current, loadTab skips its icon update here; the Painter
-		// layout above covers the strip.
+		// Unless the panel is already current, loadTab skips its icon update here, so the unread
+		// marks are put on the new strip first.
+		refreshTabIcons();
 		getInstance().loadTab();
 		inputVisible = getTab(currentTab).hasInput;
 		super.show();
