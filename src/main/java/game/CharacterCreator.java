@@ -46,15 +46,15 @@ public final class CharacterCreator extends BaseScreen {
       this.rightCommand = new ChatMenu("Xong", new FinishAction(this));
       Item item = new Item();
       // nextInt throws on an empty list, so reloadItems must fill these first.
-      int index = Random2.random.nextInt(this.pants.size());
+      int index = this.pantsIndex = Random2.random.nextInt(this.pants.size());
       item.itemId = ((Wearable)this.pants.elementAt(index)).id;
       GameMidlet.player.addItem(item);
       item = new Item();
-      index = Random2.random.nextInt(this.shirts.size());
+      index = this.shirtIndex = Random2.random.nextInt(this.shirts.size());
       item.itemId = ((Wearable)this.shirts.elementAt(index)).id;
       GameMidlet.player.addItem(item);
       item = new Item();
-      index = Random2.random.nextInt(this.faces.size());
+      index = this.faceIndex = Random2.random.nextInt(this.faces.size());
       item.itemId = ((Wearable)this.faces.elementAt(index)).id;
       GameMidlet.player.addItem(item);
       item = new Item();
@@ -76,7 +76,7 @@ public final class CharacterCreator extends BaseScreen {
 
       GameMidlet.player.addItem(item);
       item = new Item();
-      index = Random2.random.nextInt(this.hairs.size());
+      index = this.hairIndex = Random2.random.nextInt(this.hairs.size());
       item.itemId = ((Wearable)this.hairs.elementAt(index)).id;
       GameMidlet.player.addItem(item);
       Painter.getInstance().setup("Tạo nhân vật", 110, 160, 1);

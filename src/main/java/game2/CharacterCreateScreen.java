@@ -49,13 +49,13 @@ public final class CharacterCreateScreen extends BaseScreen {
 		i = new Item();
 		// Each list must be non-empty here, since nextInt(0) throws. Items are added one per slot
 		// so that refreshCharacter can later swap their template ids by type.
-		i.templateId=((ItemTemplate)pantsList.elementAt(Random2.random.nextInt(pantsList.size()))).id;
+		i.templateId=((ItemTemplate)pantsList.elementAt(pantsIndex = Random2.random.nextInt(pantsList.size()))).id;
 		GameMidlet.myChar.addItem(i);
 		i = new Item();
-		i.templateId=((ItemTemplate)shirtList.elementAt(Random2.random.nextInt(shirtList.size()))).id;
+		i.templateId=((ItemTemplate)shirtList.elementAt(shirtIndex = Random2.random.nextInt(shirtList.size()))).id;
 		GameMidlet.myChar.addItem(i);
 		i = new Item();
-		i.templateId=((ItemTemplate)faceList.elementAt(Random2.random.nextInt(faceList.size()))).id;
+		i.templateId=((ItemTemplate)faceList.elementAt(faceIndex = Random2.random.nextInt(faceList.size()))).id;
 		GameMidlet.myChar.addItem(i);
 		int count = 0;
 		i = new Item();
@@ -78,7 +78,7 @@ public final class CharacterCreateScreen extends BaseScreen {
 		}
 		GameMidlet.myChar.addItem(i);
 		i = new Item();
-		i.templateId=((ItemTemplate)hairList.elementAt(Random2.random.nextInt(hairList.size()))).id;
+		i.templateId=((ItemTemplate)hairList.elementAt(hairIndex = Random2.random.nextInt(hairList.size()))).id;
 		GameMidlet.myChar.addItem(i);
 		Painter.getInstance().addText("Tạo nhân vật",110,160,1);
 

@@ -50,18 +50,16 @@ public final class CreationScreen extends BaseScreen {
         buildLists();
         command = new MenuItem("Xong", new ConfirmCreationAction(this));
         Item pantsItem = new Item();
-        // The random picks are not copied into the index fields, which stay 0. The first value
-        // change in handleInput calls refreshSelection, which puts every kind back on its current
-        // index and drops the random picks.
-        int pantsPick = Random2.random.nextInt(this.pants.size());
+        // The random picks become the index fields, so the names shown are those worn.
+        int pantsPick = this.pantsIndex = Random2.random.nextInt(this.pants.size());
         pantsItem.itemId = ((Outfit) this.pants.elementAt(pantsPick)).spriteId;
         GameMidlet.player.equip(pantsItem);
         Item shirtItem = new Item();
-        int shirtPick = Random2.random.nextInt(this.shirts.size());
+        int shirtPick = this.shirtIndex = Random2.random.nextInt(this.shirts.size());
         shirtItem.itemId = ((Outfit) this.shirts.elementAt(shirtPick)).spriteId;
         GameMidlet.player.equip(shirtItem);
         Item faceItem = new Item();
-        int facePick = Random2.random.nextInt(this.faces.size());
+        int facePick = this.faceIndex = Random2.random.nextInt(this.faces.size());
         faceItem.itemId = ((Outfit) this.faces.elementAt(facePick)).spriteId;
         GameMidlet.player.equip(faceItem);
         // Kind 40 takes the second base-level outfit without stats
@@ -85,7 +83,7 @@ public final class CreationScreen extends BaseScreen {
         }
         GameMidlet.player.equip(extraItem);
         Item hairItem = new Item();
-        int hairPick = Random2.random.nextInt(this.hairs.size());
+        int hairPick = this.hairIndex = Random2.random.nextInt(this.hairs.size());
         hairItem.itemId = ((Outfit) this.hairs.elementAt(hairPick)).spriteId;
         GameMidlet.player.equip(hairItem);
         Painter.getInstance().addText("T\u1ea1o nh\u00e2n v\u1eadt", 110, 160, 1);
