@@ -47,13 +47,12 @@ public final class ScrollingToast extends Overlay {
 	/** Add a message to the queue */
 	public final void addMessage(String message) {
 		if (messages.size() == 0) {
-			// Width is measured only for the first queued message. Later ones are measured when
+			// Width and start are set only for the first queued message. Later ones get them when
 			// they reach the front.
 			textWidth = -Fonts.textFont.getWidth(message);
+			this.offsetX = GameCanvas.width;
 		}
 		messages.addElement(message);
-		// Each new message restarts the current one from the right edge.
-		this.offsetX = GameCanvas.width;
 	}
 
 	public final void update() {

@@ -43,14 +43,13 @@ public final class MarqueeBanner extends Overlay {
     }
 
     public final void addMessage(String message) {
-        // scrollWidth always tracks the head message, so it is set only when the new message
-        // becomes the head.
+        // scrollWidth and scrollX always track the head message, so they are set only when the
+        // new message becomes the head; a queued one waits for update.
         if (this.messages.size() == 0) {
             this.scrollWidth = -Fonts.plainFont.getWidth(message);
+            this.scrollX = GameCanvas.screenWidth;
         }
         this.messages.addElement(message);
-        // Every add restarts the head message from the right edge.
-        this.scrollX = GameCanvas.screenWidth;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.creation;
 
-import e.main.Game;
+import app.creation.main.Game;
 
 import java.util.Vector;
 
@@ -52,15 +52,17 @@ public final class ToastMessage extends Overlay
 	}
 
 	/**
-	 * The scroll limit is taken from the first message only when the queue was empty. Every add
-	 * restarts scrolling at the right edge.
+	 * The scroll limit and start are taken from the first message only when the queue was empty;
+	 * a queued message waits for the one scrolling.
 	 */
 	public final void addMessage(String s)
 	{
 		if (messages.size() == 0)
+		{
 			scrollLimit = -Fonts.measureFont.stringWidth(s);
+			scrollX = Game.screenWidth;
+		}
 		messages.addElement(s);
-		scrollX = Game.screenWidth;
 	}
 
 	/**
