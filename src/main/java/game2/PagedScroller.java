@@ -174,10 +174,9 @@ public final class PagedScroller {
                 if (pageIndex < 0) {
                     pageIndex = 0;
                 }
-                // The index is capped at the region's capacity, lineCount times itemsPerLine minus
-                // one, not at pageTotal.
-                if (pageIndex >= lineCount * itemsPerLine) {
-                    pageIndex = (lineCount * itemsPerLine) - 1;
+                // The index is capped at the last item, so an empty cell selects no missing item.
+                if (pageIndex >= pageTotal) {
+                    pageIndex = pageTotal - 1;
                 }
                 GameCanvas.activeScreen.setSelectedIndex(pageIndex);
             }
