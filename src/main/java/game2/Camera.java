@@ -8,8 +8,8 @@
  */
 package game2;
 
-import d.main.GameCanvas;
-import d.main.GameMidlet;
+import game2.main.GameCanvas;
+import game2.main.GameMidlet;
 
 public final class Camera {
 

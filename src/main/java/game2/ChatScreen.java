@@ -9,8 +9,8 @@
  */
 package game2;
 
-import d.main.GameCanvas;
-import d.main.GameMidlet;
+import game2.main.GameCanvas;
+import game2.main.GameMidlet;
 
 import java.util.Vector;
 

@@ -6,7 +6,7 @@
  */
 package game2;
 
-import d.main.GameCanvas;
+import game2.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -1,6 +1,6 @@
 package game2;
 
-import d.main.GameMidlet;
+import game2.main.GameMidlet;
 
 import java.util.Random;
 import java.util.Vector;

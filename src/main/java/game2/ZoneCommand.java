@@ -3,7 +3,7 @@
  */
 package game2;
 
-import d.main.GameCanvas;
+import game2.main.GameCanvas;
 
 public final class ZoneCommand implements Command {
 

@@ -1,6 +1,6 @@
 package app.creation;
 
-import e.main.Game;
+import app.creation.main.Game;
 
 public final class JoinAction implements Callback
 {

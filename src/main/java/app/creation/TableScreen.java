@@ -1,7 +1,7 @@
 package app.creation;
 
-import e.main.Game;
-import e.main.GameMidlet;
+import app.creation.main.Game;
+import app.creation.main.GameMidlet;
 
 import java.util.Vector;
 

@@ -7,7 +7,7 @@
  */
 package app.game2;
 
-import game.main.GameCanvas;
+import app.game2.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -9,8 +9,8 @@
  */
 package app.game2;
 
-import b.main.GameCanvas;
-import b.main.GameMidlet;
+import app.game2.main.GameCanvas;
+import app.game2.main.GameMidlet;
 
 import java.util.Vector;
 

@@ -7,8 +7,8 @@
  */
 package app.game2;
 
-import game.main.GameCanvas;
-import game.main.GameMidlet;
+import app.game2.main.GameCanvas;
+import app.game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

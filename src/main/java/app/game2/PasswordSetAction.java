@@ -4,7 +4,7 @@
  */
 package app.game2;
 
-import game.main.GameCanvas;
+import app.game2.main.GameCanvas;
 
 public final class PasswordSetAction implements Refreshable {
 	PasswordSetAction(GameScreen screen) {}
