@@ -29,6 +29,7 @@ public class BaseScreen {
 	public void show() {
 		GameCanvas.currentScreen = this;
 		GameCanvas.selectionListener = this;
+		GameCanvas.scroller.visible = false;
 		GameCanvas.clearKeys();
 	}
 
@@ -53,7 +54,10 @@ public class BaseScreen {
 	public void update() {
 	}
 
+	/** A screen whose list shows in the shared scroller (the friend list) moves its selection there. */
 	public void handleInput() {
+		if (GameCanvas.scroller.visible)
+			GameCanvas.scroller.handleInput();
 	}
 
 	public void keyPressed(int keyCode) {

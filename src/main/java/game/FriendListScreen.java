@@ -61,6 +61,7 @@ public final class FriendListScreen extends BaseScreen {
       Painter.getInstance().setup(Images.tabHeaders[this.tabIndex], GameCanvas.width - 40, GameCanvas.height - 40, 1);
       super.show();
       this.layoutList();
+      GameCanvas.scroller.visible = true;
    }
 
    private void layoutList() {

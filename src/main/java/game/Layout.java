@@ -16,7 +16,7 @@ import lib.Canvas;
 public final class Layout {
 
 	public boolean active = false;
-	/** Whether the list it lays out is shown; a closed zone list hides it. */
+	/** Whether the list it lays out is shown; any screen shown hides it until it lays out its own. */
 	public boolean visible;
 	/** A pointer drag over the list; a list screen that closes clears it. */
 	public boolean dragging;

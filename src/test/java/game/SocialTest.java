@@ -76,6 +76,8 @@ public class SocialTest {
 	@Test
 	public void friendListShowsAnotherPlayerAndDeletesAFriend() throws Exception {
 		TestServer.startInWorld();
+		TestServer.RawClient cat = new TestServer.RawClient("cat");
+		login(cat);
 		TestServer.RawClient bob = new TestServer.RawClient("bob");
 		final int bobId = login(bob);
 		final FriendListScreen list = FriendListScreen.getInstance();
@@ -87,8 +89,15 @@ public class SocialTest {
 			}
 		});
 		assertTrue(((Character) FriendListScreen.friends.elementAt(rowOf(bobId))).online);
+		// Key 2 on the first row goes round to the last, bob, the friend made last.
+		GameCanvas.keys[2] = true;
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return !GameCanvas.keys[2];
+			}
+		});
+		assertEquals(rowOf(bobId), list.selectedIndex);
 
-		list.selectedIndex = rowOf(bobId);
 		list.leftCommand.action.run();
 		menuEntry("Xóa bạn");
 		assertEquals(-1, rowOf(bobId));
@@ -108,6 +117,7 @@ public class SocialTest {
 		list.rightCommand.action.run();
 		waitForScreen(GameWorld.getInstance());
 		bob.close();
+		cat.close();
 	}
 
 	/**
