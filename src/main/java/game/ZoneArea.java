@@ -53,11 +53,6 @@ public final class ZoneArea extends BaseScreen {
 		return (GameCanvas.height - height()) / 2 + 24;
 	}
 
-	public final void handleInput() {
-		if (GameCanvas.gameState.visible)
-			GameCanvas.gameState.handleInput();
-	}
-
 	public final void paint(Graphics g) {
 		if (returnScreen != null)
 			returnScreen.paint(g);
