@@ -7,8 +7,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
-
 /**
  * Card table screen. One shared instance is created by getInstance. It holds the local hand, the
  * cards last played to the table, and the cards a player revealed.
@@ -307,12 +305,12 @@ public final class GameTable extends GameCore {
 			// with 13 cards gives 9. With a pointer, spacing is width/cards capped at half a card
 			// width, and it ignores the 9 floor.
 			int max = 12;
-			if(((Canvas)GameCanvas.canvas).hasPointerEvents() && (max = GameCanvas.width / hand.size()) > cardWidth / 2)
+			if(GameCanvas.canvas.hasPointerEvents() && (max = GameCanvas.width / hand.size()) > cardWidth / 2)
 				max = cardWidth / 2;
 			cardSpacing = (GameCanvas.width - 60) / hand.size() + 1;
 			if(cardSpacing > max) cardSpacing = max;
 			if(cardSpacing < 9) cardSpacing = 9;
-			if(((Canvas)GameCanvas.canvas).hasPointerEvents()) cardSpacing = max;
+			if(GameCanvas.canvas.hasPointerEvents()) cardSpacing = max;
 			// Subtraction binds before the shift, so this centres the hand. Width 240, spacing 12
 			// and 13 cards give 42. The left card's centre is kept on screen.
 			handX = GameCanvas.width - (cardSpacing *  hand.size()) >> 1;

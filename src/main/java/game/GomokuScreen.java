@@ -16,8 +16,6 @@ import game.main.GameMidlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
-
 public final class GomokuScreen extends GameCore {
     public static GomokuScreen instance;
     private int scrollTargetX, scrollTargetY;
@@ -153,7 +151,7 @@ public final class GomokuScreen extends GameCore {
     public void handleInput() {
         boolean moved = false;
         {
-            if (((Canvas) GameCanvas.canvas).hasPointerEvents()) {
+            if (GameCanvas.canvas.hasPointerEvents()) {
                 if (GameCanvas.isInside(viewOriginX, viewOriginY, viewWidth, viewHeight)) {
                     // The drag is that of this gesture, so a tap made between two frames
                     // carries none of an earlier drag.

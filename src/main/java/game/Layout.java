@@ -9,7 +9,6 @@
 package game;
 
 import game.main.GameCanvas;
-import lib.Canvas;
 
 // Grid list/menu with scrolling: 4-direction key navigation,
 // drag-scroll and a columns×rows layout.
@@ -104,7 +103,7 @@ public final class Layout {
 			GameCanvas.keys[2] = false;
 		}
 
-		if (((Canvas) GameCanvas.canvas).hasPointerEvents() && GameCanvas.isInside(originX, originY, areaX, areaHeight)) {
+		if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.isInside(originX, originY, areaX, areaHeight)) {
 			if (GameCanvas.pointerPressed) {
 				dragDeltaX = GameCanvas.pressY - GameCanvas.pointerY;
 				// The vertical drag is multiplied by twice the integer ratio areaY / areaHeight,

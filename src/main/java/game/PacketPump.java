@@ -38,7 +38,7 @@ public final class PacketPump implements Runnable {
 					}
 
 					try {
-						lib.Thread.sleep(10L);
+						Thread.sleep(10L);
 					} catch (InterruptedException e) {
 					}
 					continue;

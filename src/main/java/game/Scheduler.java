@@ -13,7 +13,7 @@ public final class Scheduler {
 	/** Returns after ms milliseconds. */
 	public final void delay(int ms) {
 		try {
-			lib.Thread.sleep(ms);
+			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 		}
 	}

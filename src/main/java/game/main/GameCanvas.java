@@ -14,6 +14,7 @@ import game.Range;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -23,7 +24,7 @@ import javax.microedition.lcdui.Image;
  * over it. Key presses set the digit flags in keys (the arrows set 2, 4, 6 and 8); the screens
  * read and clear them. The soft keys run the current screen's left, centre and right commands.
  */
-public final class GameCanvas extends lib.Canvas implements Runnable {
+public final class GameCanvas extends Canvas implements Runnable {
 	public static int width;
 	public static int height;
 	public static int halfWidth;
