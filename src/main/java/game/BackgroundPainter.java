@@ -1,6 +1,5 @@
 /*
- * Menu item that paints GameResources.backgroundImage centred on the given point, since anchor 3
- * is HCENTER | VCENTER.
+ * Menu item that paints GameResources.backgroundImage centred on the given point.
  */
 package game;
 
@@ -8,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class BackgroundPainter extends ChatMenu {
 
-    BackgroundPainter(GameResources GameApplet, String str, Action cib) {
-        super(str, cib);
+    BackgroundPainter(GameResources owner, String label, Action action) {
+        super(label, action);
     }
 
-    public final void paint(Graphics g, int ax, int ay) {
-        g.drawImage(GameResources.backgroundImage, ax, ay, 3);
+    public final void paint(Graphics g, int x, int y) {
+        g.drawImage(GameResources.backgroundImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -3,7 +3,7 @@ package game;
 public final class DelayedAction implements Action {
 	private final Action next;
 
-	DelayedAction(Parent Parent0, Action next) {
+	DelayedAction(Parent menu, Action next) {
 		this.next = next;
 	}
 

@@ -4,7 +4,7 @@ import game.main.GameCanvas;
 
 /** Action that closes the current menu */
 public final class ExitAction implements Action {
-	ExitAction(Owner Parent0) {
+	ExitAction(Owner menu) {
 	}
 
 	/**

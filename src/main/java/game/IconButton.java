@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class IconButton extends ChatMenu {
 	private final int iconIndex;
 
-	IconButton(GameResources Parent0, String label, Action action,
+	IconButton(GameResources owner, String label, Action action,
 			int iconIndex) {
 		super(label, action);
 		this.iconIndex = iconIndex;

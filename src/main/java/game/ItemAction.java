@@ -5,8 +5,8 @@ public final class ItemAction implements Action {
 	private GameResources owner;
 	private final Entry item;
 
-	ItemAction(GameResources owner0, Entry item) {
-		this.owner = owner0;
+	ItemAction(GameResources owner, Entry item) {
+		this.owner = owner;
 		this.item = item;
 	}
 

@@ -4,7 +4,7 @@ import game.main.GameCanvas;
 
 public final class ReturnAction implements Action {
 	
-	ReturnAction(GameResources Parent0) {
+	ReturnAction(GameResources owner) {
 		
 	}
 

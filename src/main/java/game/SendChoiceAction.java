@@ -5,7 +5,7 @@ package game;
 
 public final class SendChoiceAction implements Action {
  private final int choice;
-    SendChoiceAction(GameCore mauBinhScreen, int choice) {
+    SendChoiceAction(GameCore game, int choice) {
         this.choice = choice;
     }
     public final void run() {

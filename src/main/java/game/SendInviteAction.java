@@ -6,7 +6,7 @@ package game;
 
 public final class SendInviteAction implements Action {
  private final Character player;
-    SendInviteAction(GameCore gomokuScreen, Character player) {
+    SendInviteAction(GameCore game, Character player) {
         this.player = player;
     }
     public final void run() {

@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 public final class SpriteButton extends ChatMenu {
-	SpriteButton(GameResources Parent0, String label, Action action) {
+	SpriteButton(GameResources owner, String label, Action action) {
 		super(label, action);
 	}
 
