@@ -5,6 +5,7 @@ import game.main.GameMidlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -176,16 +177,16 @@ public final class FishingScreen extends BaseScreen {
       // handleInput consumes. Outside a bite, every key goes to the world.
       if (this.currentRod.biting && !this.currentRod.finished) {
          switch(key) {
-         case 50:
+         case Canvas.KEY_NUM2:
             GameCanvas.keys[2] = true;
             break;
-         case 52:
+         case Canvas.KEY_NUM4:
             GameCanvas.keys[4] = true;
             break;
-         case 54:
+         case Canvas.KEY_NUM6:
             GameCanvas.keys[6] = true;
             break;
-         case 56:
+         case Canvas.KEY_NUM8:
             GameCanvas.keys[8] = true;
          }
 

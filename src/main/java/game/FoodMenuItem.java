@@ -26,7 +26,7 @@ public final class FoodMenuItem extends ChatMenu {
     @Override
     public void paint(Graphics g, int x, int y) {
         // The icon is anchored 12 px into the item cell on both axes.
-        GameResources.icons.draw(foodIndex, x + 12, y + 12, 0, 3, g);
+        GameResources.icons.draw(foodIndex, x + 12, y + 12, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     @Override

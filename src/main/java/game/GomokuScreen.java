@@ -515,7 +515,7 @@ public final class GomokuScreen extends GameCore {
             for (int i = 0; i < 20; i++) {
                 for (int j = 0; j < 20; j++)
                     if (board[i][j] != -1)
-                        g.drawImage(stoneImages[board[i][j] == GameMidlet.player.id ? 0 : 1], i * cellSize + cellSize / 2 + padding, j * cellSize + cellSize / 2 + padding, 3);
+                        g.drawImage(stoneImages[board[i][j] == GameMidlet.player.id ? 0 : 1], i * cellSize + cellSize / 2 + padding, j * cellSize + cellSize / 2 + padding, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(0xBFDAE4);
             }
             {

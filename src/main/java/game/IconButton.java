@@ -17,6 +17,6 @@ public final class IconButton extends ChatMenu {
 
 	public final void paint(Graphics g, int x, int y) {
 		// Only the icon at 3+iconIndex is drawn. The label is not painted.
-		GameResources.icons.draw(3 + iconIndex, x, y, 0, 3, g);
+		GameResources.icons.draw(3 + iconIndex, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 	}
 }

@@ -114,7 +114,7 @@ public final class SpeechBubble {
         g.fillRect(x + 8, y + h - 1, w - 8 - 8, 1);
         g.fillRect(x, y + 8, 1, h - 8 - 8);
         g.fillRect(x + w - 1, y + 8, 1, h - 8 - 8);
-        arrowSprite.draw(0, anchorX, anchorY - 5, 0, 17, g);
+        arrowSprite.draw(0, anchorX, anchorY - 5, 0, Graphics.TOP | Graphics.HCENTER, g);
         // The text starts at the box top and steps down 14 pixels per line, matching the height
         // computed in setText.
         y = anchorY - height;

@@ -9,6 +9,6 @@ public final class SpriteButton extends ChatMenu {
 
 	public final void paint(Graphics g, int x, int y) {
 		// Every instance draws icon 6, whatever its label.
-		GameResources.icons.draw(6, x, y, 0, 3, g);
+		GameResources.icons.draw(6, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 	}
 }
