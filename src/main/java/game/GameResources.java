@@ -140,8 +140,8 @@ public final class GameResources {
 			GameWorld.getInstance().addChatMessage("Đã dùng " + def.name);
 	}
 
-	public final void setItemAmount(byte uid, short amount) {
-		ItemStack stack = find(inventory, uid);
+	public final void setItemAmount(byte itemId, short amount) {
+		ItemStack stack = find(inventory, itemId);
 		if (stack == null)
 			return;
 		stack.amount = amount;
@@ -163,8 +163,8 @@ public final class GameResources {
 		GameWorld.getInstance().addChatMessage(command);
 	}
 
-	/** Puts a person at x on row y of the map, adding them when they are new. */
-	public final void placeNpc(int uid, int x, byte y) {
+	/** Puts a person at x on the given row of the map, adding them when they are new. */
+	public final void placeNpc(int uid, int x, byte row) {
 		Character c = MapData.findCharacter(uid);
 		if (c == null) {
 			c = new Player();
@@ -173,13 +173,13 @@ public final class GameResources {
 			MapData.characters.addElement(c);
 		}
 		c.x = x;
-		c.y = y * MapData.tileSize + MapData.tileSize - 1;
+		c.y = row * MapData.tileSize + MapData.tileSize - 1;
 	}
 
-	public final void showNpcMessage(byte uid, String text) {
-		if (uid < 0 || uid >= npcs.size())
+	public final void showNpcMessage(byte index, String text) {
+		if (index < 0 || index >= npcs.size())
 			return;
-		SpecialNpc npc = (SpecialNpc) npcs.elementAt(uid);
+		SpecialNpc npc = (SpecialNpc) npcs.elementAt(index);
 		npc.message = text;
 		npc.messageTicks = 60;
 	}
@@ -189,12 +189,12 @@ public final class GameResources {
 			npcValues[item] = value;
 	}
 
-	/** Takes amount of item out of the bag. */
-	public final void removeItem(byte uid, short item) {
-		ItemStack stack = find(inventory, uid);
+	/** Takes amount of the item itemId out of the bag. */
+	public final void removeItem(byte itemId, short amount) {
+		ItemStack stack = find(inventory, itemId);
 		if (stack == null)
 			return;
-		stack.amount -= item;
+		stack.amount -= amount;
 		if (stack.amount <= 0)
 			inventory.removeElement(stack);
 	}

@@ -55,12 +55,12 @@ public final class PacketHandler implements PacketListener {
 			case 54:
 				short offX = p.reader().readShort();
 				short offY = p.reader().readShort();
-				short lenpal = p.reader().readShort();
-				byte[] pal = new byte[lenpal];
-				for (int i = 0; i < lenpal; i++) {
-					pal[i] = p.reader().readByte();
+				short length = p.reader().readShort();
+				byte[] tiles = new byte[length];
+				for (int i = 0; i < length; i++) {
+					tiles[i] = p.reader().readByte();
 				}
-				GameData.setTileData(offX, offY, pal);
+				GameData.setTileData(offX, offY, tiles);
 				return;
 				
 			case 55:
@@ -150,22 +150,22 @@ public final class PacketHandler implements PacketListener {
 				Vector skills = new Vector();
 				Vector invent = new Vector();
 				for (int i = 0; i < countInventory; i++) {
-					ItemStack g = new ItemStack();
-					g.itemId = p.reader().readByte();
-					g.amount = p.reader().readShort();
-					if (g.itemId > 100) {
-						invent.addElement(g);
+					ItemStack stack = new ItemStack();
+					stack.itemId = p.reader().readByte();
+					stack.amount = p.reader().readShort();
+					if (stack.itemId > 100) {
+						invent.addElement(stack);
 					} else {
-						skills.addElement(g);
+						skills.addElement(stack);
 					}
 				}
 				byte countEquip = p.reader().readByte();
 				Vector equip = new Vector();
 				for (int i = 0; i < countEquip; i++) {
-					ItemStack g1 = new ItemStack();
-					g1.itemId = p.reader().readByte();
-					g1.amount = p.reader().readShort();			
-					equip.addElement(g1);
+					ItemStack worn = new ItemStack();
+					worn.itemId = p.reader().readByte();
+					worn.amount = p.reader().readShort();			
+					equip.addElement(worn);
 				}
 				GameMidlet.player.money[1] = p.reader().readInt();
 				GameMidlet.player.bagSize = p.reader().readByte();
@@ -184,7 +184,7 @@ public final class PacketHandler implements PacketListener {
 				Random2.log("Join");
 				int receiveMap = p.reader().readInt();
 				Vector npc = new Vector();
-				Vector player = new Vector();
+				Vector animals = new Vector();
 				if (receiveMap != -1) {
 
 					byte num = p.reader().readByte();
@@ -206,8 +206,8 @@ public final class PacketHandler implements PacketListener {
 						}
 					}
 					
-					byte num2 = p.reader().readByte();
-					System.out.println("num animal: " + num2);
+					byte animalCount = p.reader().readByte();
+					System.out.println("num animal: " + animalCount);
 					boolean pet = false;
 					if (MapData.mapId != 24 || receiveMap != 24) {
 						HerdAnimal.firstCount = 0;
@@ -218,147 +218,157 @@ public final class PacketHandler implements PacketListener {
 						GuardAnimal.state = 0;
 						GameResources.animals.removeAllElements();
 					}
-					for (int i = 0; i < num2; i++) {
+					for (int i = 0; i < animalCount; i++) {
 						byte id = p.reader().readByte();
-						Animal player1 = null;
+						Animal animal = null;
 						int sizePet = GameResources.animals.size();
 						// on map 24 the already loaded animals are reused when it is sent again
-						if (MapData.mapId == 24 && sizePet != 0 && sizePet == num2) {
-							player1 = (Animal) GameResources.animals.elementAt(i);
+						if (MapData.mapId == 24 && sizePet != 0 && sizePet == animalCount) {
+							animal = (Animal) GameResources.animals.elementAt(i);
 						} else {
 						switch (id - 50) {
 						case 0:
 							GuardAnimal.index = i;
-							player1 = new GuardAnimal(i);
+							animal = new GuardAnimal(i);
 							break;
 						case 1:
-							player1 = new HerdAnimal(i, (byte)51);
+							animal = new HerdAnimal(i, (byte)51);
 							break;
 						case 2:
-							player1 = new HerdAnimal(i, (byte)52);
+							animal = new HerdAnimal(i, (byte)52);
 							break;
 						case 3:
-							player1 = new PetAnimal(i);
+							animal = new PetAnimal(i);
 							break;
 						default:
-							player1 = new Animal();
+							animal = new Animal();
 
 							break;
 						}
 						}
 
 						if (id != -1) {
-							player1.kind = id;
-							player1.serial = p.reader().readInt();
+							animal.kind = id;
+							animal.serial = p.reader().readInt();
 
-							player1.growth = p.reader().readByte();
+							animal.growth = p.reader().readByte();
 							int num3 = p.reader().readByte();
 							
-							player1.hunger = p.reader().readByte();
-							player1.hungry = p.reader().readBoolean();
-							player1.flags[0] = p.reader().readBoolean();
-							player1.flags[1] = p.reader().readBoolean();
-							System.out.println("hunger: " + player1.hungry + "   " + player1.hunger + "    " + player1.serial + "   " + player1.flags[0] + "   " + player1.flags[1]);
+							animal.hunger = p.reader().readByte();
+							animal.hungry = p.reader().readBoolean();
+							animal.flags[0] = p.reader().readBoolean();
+							animal.flags[1] = p.reader().readBoolean();
+							System.out.println("hunger: " + animal.hungry + "   " + animal.hunger + "    " + animal.serial + "   " + animal.flags[0] + "   " + animal.flags[1]);
 							
-							player.addElement(player1);
+							animals.addElement(animal);
 						}
 					}
 				}
 
-				GameResources.getInstance().loadMap(receiveMap, npc, player);
+				GameResources.getInstance().loadMap(receiveMap, npc, animals);
 				return;
 
-			case 62:
-				ItemStack l = new ItemStack();
-				l.itemId = p.reader().readByte();
-				l.amount = p.reader().readByte();
+			case 62: {
+				ItemStack stack = new ItemStack();
+				stack.itemId = p.reader().readByte();
+				stack.amount = p.reader().readByte();
 				int count = p.reader().readInt();
 				byte color = p.reader().readByte();
-				GameResources.getInstance().addItem(l, count, color);
+				GameResources.getInstance().addItem(stack, count, color);
 				return;
+			}
 				
-			case 63:
-				int uid = (int) p.reader().readInt();
-				int posX = (int) p.reader().readInt();
+			case 63: {
+				int uid = p.reader().readInt();
+				int posX = p.reader().readInt();
 				GameResources.getInstance().updatePosition(uid, posX);
 				return;
+			}
 				
-			case 64:
+			case 64: {
 				
-				int uid1 = (int) p.reader().readInt();
-				byte status = (byte) p.reader().readByte();
-				byte end6 = (byte) p.reader().readByte();
+				int uid = p.reader().readInt();
+				byte status = p.reader().readByte();
+				byte end = p.reader().readByte();
 				
-				GameResources.getInstance().setStatus(status, end6);
+				GameResources.getInstance().setStatus(status, end);
 				return;
+			}
 				
-			case 65:
-				byte uid2 = (byte) p.reader().readByte();
-				byte item = (byte) p.reader().readByte();
-				byte color1 = -1;
+			case 65: {
+				byte uid = p.reader().readByte();
+				byte item = p.reader().readByte();
+				byte color = -1;
 				if (item == 101 || item == 104) {
-					color1 = (byte) p.reader().readByte();
+					color = p.reader().readByte();
 				}
 				if (item <= 103) {
-					GameResources.getInstance().equipItem(uid2, item, color1);					
+					GameResources.getInstance().equipItem(uid, item, color);					
 				} else {
-					GameResources.getInstance().useItem(uid2, item, color1);
+					GameResources.getInstance().useItem(uid, item, color);
 				}
 				return;
+			}
 				
-			case 66:
-				byte uid3 = (byte) p.reader().readByte();
-				short item1 = (short) p.reader().readShort();
+			case 66: {
+				byte itemId = p.reader().readByte();
+				short amount = p.reader().readShort();
 				
-				GameResources.getInstance().setItemAmount(uid3, item1);
+				GameResources.getInstance().setItemAmount(itemId, amount);
 				return;
+			}
 
 			case 67:
 				GameResources resources = GameResources.getInstance();
-				int index = (int) p.reader().readInt();
+				int index = p.reader().readInt();
 				resources.stepNpcs();
 				return;
 				
 			case  69:
-				String npcCommand = (String) p.reader().readUTF();
+				String npcCommand = p.reader().readUTF();
 				GameResources.getInstance().runNpcCommand(npcCommand);
 				return;
 				
-			case 70:
-				int uid8 = (int) p.reader().readInt();
-				int x1 = (int) p.reader().readInt();
-				byte y1 = p.reader().readByte();
-				GameResources.getInstance().placeNpc(uid8, x1, y1);
+			case 70: {
+				int uid = p.reader().readInt();
+				int posX = p.reader().readInt();
+				byte row = p.reader().readByte();
+				GameResources.getInstance().placeNpc(uid, posX, row);
 				break;
+			}
 				
-			case 71:
-				ItemStack l1 = new ItemStack();
-				l1.itemId = p.reader().readByte();
-				int count1 = p.reader().readInt();
-				byte color2 = p.reader().readByte();
-				GameResources.getInstance().addItem(l1, count1, color2);
+			case 71: {
+				ItemStack stack = new ItemStack();
+				stack.itemId = p.reader().readByte();
+				int count = p.reader().readInt();
+				byte color = p.reader().readByte();
+				GameResources.getInstance().addItem(stack, count, color);
 				return;
+			}
 				
-			case 72:
-				byte uid10 = p.reader().readByte();				
-				String item6 = (String) p.reader().readUTF();
+			case 72: {
+				byte npcIndex = p.reader().readByte();				
+				String text = p.reader().readUTF();
 				
-				GameResources.getInstance().showNpcMessage(uid10, item6);
+				GameResources.getInstance().showNpcMessage(npcIndex, text);
 				return;
+			}
 				
-			case 73:
-				int uid7 = (int) p.reader().readInt();
-				byte item7 = p.reader().readByte();				
-				int x3 = (int) p.reader().readInt();
-				GameResources.getInstance().setNpcValue(item7, x3);
+			case 73: {
+				int uid = p.reader().readInt();
+				byte item = p.reader().readByte();				
+				int value = p.reader().readInt();
+				GameResources.getInstance().setNpcValue(item, value);
 				return;
+			}
 				
-			case 74:
-				byte uid9 = p.reader().readByte();				
-				short item9 = p.reader().readShort();
+			case 74: {
+				byte itemId = p.reader().readByte();				
+				short amount = p.reader().readShort();
 				
-				GameResources.getInstance().removeItem(uid9, item9);
+				GameResources.getInstance().removeItem(itemId, amount);
 				return;
+			}
 				
 			case 68: { // the zones of the map: int map id, byte n, n free places
 				p.reader().readInt();
@@ -369,13 +379,14 @@ public final class PacketHandler implements PacketListener {
 				return;
 			}
 
-			case 75:
-				int uid11 = (int) p.reader().readInt();				
-				int gold = (int) p.reader().readInt();
-				GameMidlet.player.setCash(uid11);
+			case 75: {
+				int cash = p.reader().readInt();				
+				int gold = p.reader().readInt();
+				GameMidlet.player.setCash(cash);
 				GameMidlet.player.money[1] = gold;
 				GameCanvas.showMessage("Đã chuyển tiền thành công.");
 				return;
+			}
 
 			// The fishing replies, all for FishingScreen; each begins with the player's int id but 80.
 			case 80: // bool ok, UTF message: the answer to a cast
