@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One playing card of Tiến lên, drawn centred on x, y. Its value is kept in rank: value / 4 is
- * the rank from 3 (0) up to 2 (12), value % 4 the suit ♠ ♣ ♦ ♥ (0 to 3), so 0 is the 3 of spades
- * and 51 the 2 of hearts. A card played to the table flies from x, y to targetX, targetY.
+ * One playing card of Tiến lên, drawn centred on x, y. Its value / 4 is the rank from 3 (0) up
+ * to 2 (12), value % 4 the suit ♠ ♣ ♦ ♥ (0 to 3), so 0 is the 3 of spades and 51 the 2 of hearts.
+ * A card played to the table flies from x, y to targetX, targetY.
  */
 public final class Card {
 	public static final int WIDTH = 24, HEIGHT = 34;
 	private static final String[] RANKS = { "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2" };
 	private static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-	public byte rank;
+	public byte value;
 	public boolean selected;
 	public int x, y;
 	public int targetX, targetY;
 
 	public Card(byte value) {
-		rank = value;
+		this.value = value;
 	}
 
 	public Card(byte value, boolean selected) {
@@ -31,10 +31,10 @@ public final class Card {
 	 * Moves the card a third of the way to its target and returns its value, or -1 once it has
 	 * arrived.
 	 */
-	public final int getRank() {
+	public final int advance() {
 		x = step(x, targetX);
 		y = step(y, targetY);
-		return x == targetX && y == targetY ? -1 : rank;
+		return x == targetX && y == targetY ? -1 : value;
 	}
 
 	private static int step(int from, int to) {
@@ -55,7 +55,7 @@ public final class Card {
 		g.fillRect(left + 2, top + 2, WIDTH, HEIGHT);
 		paintFace(g);
 		paintIndex(g);
-		paintSuit(g, rank % 4, x + 3, y + 7);
+		paintSuit(g, value % 4, x + 3, y + 7);
 	}
 
 	/** A card overlapped by the next one at a wide spacing: rank and suit side by side. */
@@ -64,8 +64,8 @@ public final class Card {
 		paintFace(g);
 		g.setFont(FONT);
 		g.setColor(colour());
-		g.drawString(RANKS[rank / 4], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
-		paintSuit(g, rank % 4, left + 12, top + 7);
+		g.drawString(RANKS[value / 4], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
+		paintSuit(g, value % 4, left + 12, top + 7);
 	}
 
 	/** A card overlapped by the next one: only its left strip shows, with rank over suit. */
@@ -86,13 +86,13 @@ public final class Card {
 		int left = x - WIDTH / 2, top = y - HEIGHT / 2;
 		g.setFont(FONT);
 		g.setColor(colour());
-		g.drawString(RANKS[rank / 4], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
-		paintSuit(g, rank % 4, left + 5, top + 18);
+		g.drawString(RANKS[value / 4], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
+		paintSuit(g, value % 4, left + 5, top + 18);
 	}
 
 	/** Red for ♦ and ♥, black for ♠ and ♣. */
 	private int colour() {
-		return rank % 4 >= 2 ? 0xd00000 : 0x000000;
+		return value % 4 >= 2 ? 0xd00000 : 0x000000;
 	}
 
 	/** A suit sign about 7 px across centred on cx, cy: ♠ 0, ♣ 1, ♦ 2, ♥ 3. */

@@ -67,7 +67,7 @@ public final class CardRules {
 	public static boolean isInstantWin(Vector cards, boolean threeRule) {
 		int[] count = new int[13];
 		for (int i = 0; i < cards.size(); i++)
-			count[((Card) cards.elementAt(i)).rank / 4]++;
+			count[((Card) cards.elementAt(i)).value / 4]++;
 		if (count[TWO] == 4 || threeRule && count[0] == 4)
 			return true;
 		int pairs = 0, run = 0, ranks = 0;

@@ -71,17 +71,17 @@ public final class GameTable extends GameCore {
 	}
 	
 	/**
-	 * Exchange sort, in place, ascending by rank. Equal ranks may change order. Vectors with 0 or
+	 * Exchange sort, in place, ascending by value. Equal values may change order. Vectors with 0 or
 	 * 1 element are left unchanged.
 	 */
-	private static void sortByType(Vector vector) {
+	private static void sortByValue(Vector vector) {
 		int size = vector.size();
 		int i, j;
 		for(i = 0; i < size - 1; i++) {
 			for(j = i + 1; j < size; j++) {
 				Card card1 = (Card)vector.elementAt(i);
 				Card card2 = (Card)vector.elementAt(j);
-				if(card1.rank > card2.rank) {
+				if(card1.value > card2.value) {
 					Object temp = vector.elementAt(j);
 					vector.setElementAt(vector.elementAt(i), j);
 					vector.setElementAt(temp, i);
@@ -360,12 +360,12 @@ public final class GameTable extends GameCore {
 			rightCommand = null;
 			centerCommand = null;
 		}
-		// The table animation counts as finished once every table card reports rank -1.
+		// The table animation counts as finished once every table card has arrived (advance gives -1).
 		if (tableCards != null && tableAnimating) {
 			int finished = 0;
 			for (int i = 0; i < tableCards.size(); i++) {
 				Card card = (Card)tableCards.elementAt(i);
-				if (card.getRank() == -1)
+				if (card.advance() == -1)
 					finished++;
 			}
 			if (finished == tableCards.size())
@@ -392,10 +392,10 @@ public final class GameTable extends GameCore {
 					int y = 0;
 					if(seats[i] == 2)
 					{
-						x = -60;
+						y = -60;
 					}
-					if(seats[i] == 1) y = -10; else if(seats[i] == 3) y = 10;
-					Fonts.nameFont.draw(g, player.name, seatSlots[seats[i]].x + y, seatSlots[seats[i]].y + 5 + x, seatSlots[seats[i]].anchor);
+					if(seats[i] == 1) x = -10; else if(seats[i] == 3) x = 10;
+					Fonts.nameFont.draw(g, player.name, seatSlots[seats[i]].x + x, seatSlots[seats[i]].y + 5 + y, seatSlots[seats[i]].anchor);
 					if(player.id == turnPlayer && centerCommand != waitButton) {
 						String text = "";
 						if(deadline != 0) 
@@ -436,7 +436,6 @@ public final class GameTable extends GameCore {
 			Card ch = null;
 			for (int i = 0; i < size; i++) {
 				Card card = (Card)hand.elementAt(i);
-				new Card((byte)-1, false);
 				Card next = null;
 				if(i < size - 1) next = (Card)hand.elementAt(i + 1);
 				card.x = x;
@@ -531,7 +530,7 @@ public final class GameTable extends GameCore {
 			for(int i = 0; i < hand.size(); i++)
 			{
 				Card card = (Card)hand.elementAt(i);
-				if(card.rank == 0)
+				if(card.value == 0)
 				{
 					threeRuleActive = true;
 					break;
@@ -544,7 +543,7 @@ public final class GameTable extends GameCore {
 		tableSet = new byte[0];
 		paused = false;
 		this.hand = hand;
-		sortByType(hand);
+		sortByValue(hand);
 		for (int i = 0; i < seatCount; i++) {
 			players.elementAt(i);
 		}
@@ -567,8 +566,8 @@ public final class GameTable extends GameCore {
 		// A playerId of -1 only advances the turn and leaves the table as it is.
 		if(playerId != -1)
 		{
-			int device = indexOfPlayer(playerId);
-			int position = seats[device];
+			int seat = indexOfPlayer(playerId);
+			int position = seats[seat];
 			int x = 0, y = 0, dx, dy;
 			// Cards fly in from the screen edge of the player's seat: 0 top, 1 left, 2 bottom, 3
 			// right.
@@ -718,7 +717,7 @@ public final class GameTable extends GameCore {
 		for (int i = n - 1; i >= 0; i--) {
 			Card card = (Card)hand.elementAt(i);
 			for (int j = 0; j < cardSet.length; j++) {
-				if (card.rank == cardSet[j]) {
+				if (card.value == cardSet[j]) {
 					hand.removeElementAt(i);
 				}
 			}
@@ -726,7 +725,7 @@ public final class GameTable extends GameCore {
 	}
 
 	/**
-	 * Returns the ranks of the selected cards, sorted. It returns an empty array when none are
+	 * Returns the values of the selected cards, sorted. It returns an empty array when none are
 	 * selected.
 	 */
 	private byte[] getSelectedCards() {
@@ -741,7 +740,7 @@ public final class GameTable extends GameCore {
 		byte[] selected = new byte[size];
 		for (int i = 0; i < size; i++) {
 			Card card = (Card)vector.elementAt(i);
-			selected[i] = card.rank;
+			selected[i] = card.value;
 		}
 		CardRules.sortCards(selected);
 		return selected;

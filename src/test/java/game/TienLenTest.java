@@ -166,7 +166,7 @@ public class TienLenTest {
 			}
 		});
 		for (int i = 1; i < 13; i++)
-			assertTrue("the hand is sorted", ((Card) hand().elementAt(i - 1)).rank < ((Card) hand().elementAt(i)).rank);
+			assertTrue("the hand is sorted", ((Card) hand().elementAt(i - 1)).value < ((Card) hand().elementAt(i)).value);
 
 		// Each plays its lowest single that beats the table, else passes. The raw client tries a
 		// pair against a single once: refused, its turn stays.
@@ -183,7 +183,7 @@ public class TienLenTest {
 			int count = mine ? hand().size() : rawHand.size();
 			int pick = -1;
 			for (int i = count - 1; i >= 0; i--) {
-				int v = mine ? ((Card) hand().elementAt(i)).rank : ((Integer) rawHand.elementAt(i)).intValue();
+				int v = mine ? ((Card) hand().elementAt(i)).value : ((Integer) rawHand.elementAt(i)).intValue();
 				if (v > top)
 					pick = i;
 			}
@@ -227,7 +227,7 @@ public class TienLenTest {
 				newRound = true;
 				continue;
 			}
-			int card = mine ? ((Card) hand().elementAt(pick)).rank : ((Integer) rawHand.elementAt(pick)).intValue();
+			int card = mine ? ((Card) hand().elementAt(pick)).value : ((Integer) rawHand.elementAt(pick)).intValue();
 			if (mine)
 				play(pick);
 			else {
