@@ -66,7 +66,7 @@ public final class FriendListScreen extends BaseScreen {
 
    private void layoutList() {
       // Each row is 40 pixels high, so the content height is rows * 40.
-      Toolbar.getInstance().setup(this.listTop, friends.size() * 40, Layout.offsetX);
+      Toolbar.getInstance().setup(this.listTop, friends.size() * 40, Layout.scrollY);
       GameCanvas.scroller.configure(20, BaseScreen.headerHeight + 25, GameCanvas.width - 40, 40, GameCanvas.width - 40, friends.size() * 40, GameCanvas.width - 40, GameCanvas.height - BaseScreen.headerHeight * 3 - 20, friends.size());
    }
 
@@ -165,13 +165,13 @@ public final class FriendListScreen extends BaseScreen {
       canvas.setClip(0, 0, GameCanvas.width, GameCanvas.height);
       Toolbar.getInstance().paint(canvas, GameCanvas.width - 30, 0);
       Range visible;
-      int rowY = (visible = GameCanvas.visibleRange(Layout.offsetX, 40, friends.size(), 1, GameCanvas.height - 40)).first * 40;
+      int rowY = (visible = GameCanvas.visibleRange(Layout.scrollY, 40, friends.size(), 1, GameCanvas.height - 40)).first * 40;
 
       for(int row = visible.first; row < visible.second; ++row) {
          canvas.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - 22 - 28 - BaseScreen.headerHeight + (GameCanvas.width < 150 ? 10 : 0));
          // Each row shifts by the scroll offset and shifts back at the end. The translation must
          // stay balanced.
-         canvas.translate(0, -Layout.offsetX);
+         canvas.translate(0, -Layout.scrollY);
          if (row == this.selectedIndex) {
             Painter.drawSelection(canvas, 25, rowY + 2, GameCanvas.width - 50, 36);
          }
@@ -196,7 +196,7 @@ public final class FriendListScreen extends BaseScreen {
             Fonts.normalFont.draw(canvas, friend.online ? "on" : "off", GameCanvas.width - 33, rowY + 6, 1);
          }
 
-         canvas.setClip(65, Layout.offsetX, textWidth, this.listTop + 4);
+         canvas.setClip(65, Layout.scrollY, textWidth, this.listTop + 4);
          String label = new StringBuffer(String.valueOf(friend.name)).append("   lv ").append(friend.level).append("+").append(friend.levelPercent).append("%").toString();
          int overflow = Fonts.normalFont.getWidth(label) - textWidth;
          // a selected label that does not fit scrolls back and forth
@@ -222,7 +222,7 @@ public final class FriendListScreen extends BaseScreen {
          }
 
          rowY += 40;
-         canvas.translate(0, Layout.offsetX);
+         canvas.translate(0, Layout.scrollY);
       }
 
       super.paint(graphics);
@@ -238,7 +238,7 @@ public final class FriendListScreen extends BaseScreen {
    }
 
    public final void update() {
-      Toolbar.getInstance().update(Layout.offsetX, Layout.targetOffsetX);
+      Toolbar.getInstance().update(Layout.scrollY, Layout.targetScrollY);
    }
 
    /**

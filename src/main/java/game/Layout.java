@@ -4,7 +4,7 @@
  * and offsets, and activates the layout. handleInput then moves the index by key presses, wrapping
  * at both ends, or maps a pointer drag to a cell, and reports each change to
  * GameCanvas.selectionListener. The offsets are static, so all Layout instances share one scroll
- * position; the X pair follows vertical movement and the Y pair horizontal.
+ * position.
  */
 package game;
 
@@ -20,16 +20,16 @@ public final class Layout {
 	/** A pointer drag over the list; a list screen that closes clears it. */
 	public boolean dragging;
 	private int originX, originY, rows, columns, cellWidth, cellHeight;
-	private int areaX, areaY, areaWidth, areaHeight;
+	private int contentWidth, contentHeight, areaWidth, areaHeight;
 	public int viewWidth, viewHeight;
-	public int maxScrollX, maxScrollY;
+	public int maxScrollY, maxScrollX;
 	public int startIndex, selectedIndex;
 	private int itemCount;
 	private int index;
-	public static int offsetX, targetOffsetX;
-	public static int offsetY, targetOffsetY;
+	public static int scrollY, targetScrollY;
+	public static int scrollX, targetScrollX;
 	private boolean moved;
-	private int dragDeltaX = 0, dragDeltaY = 0;
+	private int dragDeltaY = 0, dragDeltaX = 0;
 
 	static {
 		Static.regClass(69);
@@ -46,19 +46,19 @@ public final class Layout {
 		itemCount = count;
 		cellWidth = cellW;
 		cellHeight = cellH;
-		areaX = x;
-		areaY = y;
+		contentWidth = x;
+		contentHeight = y;
 		areaWidth = w;
 		areaHeight = h;
 		index = 0;
-		targetOffsetX = 0;
-		offsetX = 0;
-		maxScrollX = y - areaHeight;
-		if (maxScrollX < 0) maxScrollX = 0;
-		targetOffsetY = 0;
-		offsetY = 0;
-		maxScrollY = x - areaWidth;
+		targetScrollY = 0;
+		scrollY = 0;
+		maxScrollY = y - areaHeight;
 		if (maxScrollY < 0) maxScrollY = 0;
+		targetScrollX = 0;
+		scrollX = 0;
+		maxScrollX = x - areaWidth;
+		if (maxScrollX < 0) maxScrollX = 0;
 		active = true;
 	}
 
@@ -103,37 +103,37 @@ public final class Layout {
 			GameCanvas.keys[2] = false;
 		}
 
-		if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.isInside(originX, originY, areaX, areaHeight)) {
+		if (GameCanvas.canvas.hasPointerEvents() && GameCanvas.isInside(originX, originY, contentWidth, areaHeight)) {
 			if (GameCanvas.pointerPressed) {
-				dragDeltaX = GameCanvas.pressY - GameCanvas.pointerY;
-				// The vertical drag is multiplied by twice the integer ratio areaY / areaHeight,
-				// so 300 / 100 gives 6; a ratio below 1 leaves the drag unscaled.
-				int xdr = areaY / areaHeight << 1;
-				if (xdr != 0) dragDeltaX *= xdr;
-				dragDeltaY = GameCanvas.pressX - GameCanvas.pointerX;
+				dragDeltaY = GameCanvas.pressY - GameCanvas.pointerY;
+				// The vertical drag is multiplied by twice the integer ratio contentHeight /
+				// areaHeight, so 300 / 100 gives 6; a ratio below 1 leaves the drag unscaled.
+				int scale = contentHeight / areaHeight << 1;
+				if (scale != 0) dragDeltaY *= scale;
+				dragDeltaX = GameCanvas.pressX - GameCanvas.pointerX;
 			}
 
 			if (GameCanvas.pointerDragging) {
-				targetOffsetX = offsetX + dragDeltaX;
+				targetScrollY = scrollY + dragDeltaY;
 				// A drag may overshoot each scroll range by up to 30 pixels at either end.
-				if (targetOffsetX < -30) targetOffsetX = -30;
-				if (targetOffsetX > 30 + maxScrollX) targetOffsetX = 30 + maxScrollX;
+				if (targetScrollY < -30) targetScrollY = -30;
+				if (targetScrollY > 30 + maxScrollY) targetScrollY = 30 + maxScrollY;
 
-				targetOffsetY = Layout.offsetY + dragDeltaY;
-				if (targetOffsetY < -30) targetOffsetY = -30;
-				if (targetOffsetY > 30 + maxScrollY) targetOffsetY = 30 + maxScrollY;
+				targetScrollX = Layout.scrollX + dragDeltaX;
+				if (targetScrollX < -30) targetScrollX = -30;
+				if (targetScrollX > 30 + maxScrollX) targetScrollX = 30 + maxScrollX;
 
-				int row = (targetOffsetX + GameCanvas.pointerY - originY) / cellHeight;
+				int row = (targetScrollY + GameCanvas.pointerY - originY) / cellHeight;
 				// Both branches pick the same row; only a drag under 10 pixels marks the move, so
 				// the offsets are recentred afterwards.
-				if (Random2.abs(dragDeltaX) < 10) {
+				if (Random2.abs(dragDeltaY) < 10) {
 					moved = true;
 					index = row * columns;
 				} else {
 					index = row * columns;
 				}
 				if (columns > 1) {
-					index += (targetOffsetY + GameCanvas.pointerX - originX) / cellWidth;
+					index += (targetScrollX + GameCanvas.pointerX - originX) / cellWidth;
 				}
 
 				if (index < 0) index = 0;
@@ -149,19 +149,19 @@ public final class Layout {
 	private void clampOffsets() {
 
 		// Centres the selected row: index 7 with 3 columns, cellHeight 20 and areaHeight 60 gives
-		// row 2 and 40 - 30 = 10, then it is clamped to 0..maxScrollX. offsetX jumps there
+		// row 2 and 40 - 30 = 10, then it is clamped to 0..maxScrollY. scrollY jumps there
 		// directly only for the first row or a row past rows - 1.
-		targetOffsetX = (index / columns) * cellHeight - areaHeight / 2;
-		if (targetOffsetX < 0) targetOffsetX = 0;
-		if (targetOffsetX > maxScrollX) targetOffsetX = maxScrollX;
+		targetScrollY = (index / columns) * cellHeight - areaHeight / 2;
+		if (targetScrollY < 0) targetScrollY = 0;
+		if (targetScrollY > maxScrollY) targetScrollY = maxScrollY;
 		if (index / columns > rows - 1 || index / columns == 0)
-			offsetX = targetOffsetX;
+			scrollY = targetScrollY;
 
-		targetOffsetY = (index % columns) * cellWidth - areaWidth / 2;
-		if (targetOffsetY < 0) targetOffsetY = 0;
-		if (targetOffsetY > maxScrollY) targetOffsetY = maxScrollY;
+		targetScrollX = (index % columns) * cellWidth - areaWidth / 2;
+		if (targetScrollX < 0) targetScrollX = 0;
+		if (targetScrollX > maxScrollX) targetScrollX = maxScrollX;
 		if (index % columns > columns - 1 || index % columns == 0)
-			offsetY = targetOffsetY;
+			scrollX = targetScrollX;
 	}
 
 	public static void cinitclone() {

@@ -121,7 +121,7 @@ public final class MenuHost extends BaseScreen {
 		int columns = columns(), top = 46, height = gridHeight();
 		g.setClip(18, top, columns * CELL, height);
 		for (int i = 0; i < shown.size(); i++) {
-			int x = 18 + i % columns * CELL, y = top + i / columns * CELL - Layout.offsetX;
+			int x = 18 + i % columns * CELL, y = top + i / columns * CELL - Layout.scrollY;
 			g.setColor(Painter.colors[0]);
 			g.fillRect(x + 1, y + 1, CELL - 2, CELL - 2);
 			((ChatMenu) shown.elementAt(i)).paint(g, x, y);

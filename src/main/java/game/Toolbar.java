@@ -19,9 +19,9 @@ public final class Toolbar {
 		return instance;
 	}
 
-	/** top is the height of the list's view, contentHeight the height of all its rows. */
-	public final void setup(int top, int contentHeight, int scrollY) {
-		this.viewHeight = top;
+	/** viewHeight is the height of the list's view, contentHeight the height of all its rows. */
+	public final void setup(int viewHeight, int contentHeight, int scrollY) {
+		this.viewHeight = viewHeight;
 		this.contentHeight = contentHeight;
 		this.scrollY = scrollY;
 	}
