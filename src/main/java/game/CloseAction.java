@@ -14,8 +14,7 @@ public final class CloseAction implements Action
 
     public final void run()
     {
-        Layout state;
-        (state = GameCanvas.gameState).visible = false;
+        GameCanvas.scroller.visible = false;
         owner.returnScreen.show();
     }
 }

@@ -98,7 +98,7 @@ public class GameCore extends BaseScreen implements ChatCallback {
 
 	/** The game's function while at the table. */
 	public void setMode(int mode) {
-		GameCanvas.backHandler.setFunction(mode);
+		GameCanvas.canvas.setFunction(mode);
 	}
 
 	/** A player sits down at seat slot. */

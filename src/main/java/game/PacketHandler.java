@@ -173,7 +173,7 @@ public final class PacketHandler implements PacketListener {
 				GameResources.getInstance().setInventory(skills, equip, invent);
 				Random2.log("on inventory: " + GameData.loginStage);
 				if (GameData.loginStage == 0) {
-					GameCanvas.backHandler.setFunction(26);
+					GameCanvas.canvas.setFunction(26);
 					GameResources.getInstance().show();
 					GameResources.initCamera();
 					GameCanvas.refresh();

@@ -59,7 +59,7 @@ public final class RoomListScreen extends GameArea {
 	/** Leaves the lobby: world packets go to the world again. */
 	final void close() {
 		PacketHandler.init();
-		GameCanvas.backHandler.setFunction(26);
+		GameCanvas.canvas.setFunction(26);
 		GameWorld.getInstance().show();
 	}
 }

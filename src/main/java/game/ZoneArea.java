@@ -40,7 +40,7 @@ public final class ZoneArea extends BaseScreen {
 		Painter.getInstance().setup("Khu vực", GameCanvas.width - 40, height(), 1);
 		super.show();
 		selectedIndex = 0;
-		Layout list = GameCanvas.gameState;
+		Layout list = GameCanvas.scroller;
 		list.configure(20, top(), GameCanvas.width - 40, ROW, GameCanvas.width - 40, freeSlots.length * ROW, GameCanvas.width - 40, freeSlots.length * ROW, freeSlots.length);
 		list.visible = true;
 	}

@@ -35,14 +35,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static boolean[] keys = new boolean[10];
 	public static boolean[] keyHeld = new boolean[10];
 	public static Layout scroller = new Layout();
-	public static Layout gameState = scroller;
 	public static Owner menu = new Owner();
 	public static Background background = new Background();
 	/** The input field that takes text while it is visible. */
 	public static InputField keyboard = new InputField();
 	public static Vector overlays = new Vector();
 	public static GameCanvas canvas;
-	public static GameCanvas backHandler;
 	public static int tick;
 
 	public static boolean pointerPressed;
@@ -61,7 +59,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public GameCanvas() {
 		setFullScreenMode(true);
 		canvas = this;
-		backHandler = this;
 		sizeChanged(getWidth(), getHeight());
 	}
 
