@@ -170,9 +170,9 @@ public final class ChatPanel extends BaseScreen {
 		parentScreen.update();
 	}
 
-	public final void setDraft(String draft)
+	public final void addNotice(String notice)
 	{
-		systemTab.addMessage(draft);
+		systemTab.addMessage(notice);
 	}
 
 	public final void closeTab(ChatTab tab)

@@ -37,9 +37,9 @@ public final class ChatPanel2 {
 	}
 
 	/** Open the panel. */
-	public final void open(int keyboard, ChatCallback targetCallback) {
+	public final void open(int keyCode, ChatCallback targetCallback) {
 		// Pass the key to the text box; the panel opens only once it holds text
-		chatBox.keyPressed(keyboard);
+		chatBox.keyPressed(keyCode);
 		// The panel becomes active, and the callback is replaced, only once the key has left text
 		// in the box.
 		if(!chatBox.getText().equals(""))

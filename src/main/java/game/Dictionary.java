@@ -49,12 +49,12 @@ public final class Dictionary {
 	}
 
 	/** Command 40: byte room, byte table, UTF password: lock a table. */
-	public final void store(int roomId, int tableId, String secret) {
+	public final void lockTable(int roomId, int tableId, String password) {
 		Packet p = packet(40);
 		try {
 			p.output().writeByte(roomId);
 			p.output().writeByte(tableId);
-			p.output().writeUTF(secret);
+			p.output().writeUTF(password);
 		} catch (IOException e) {
 		}
 		NetworkClient.getInstance().send(p);

@@ -101,7 +101,7 @@ public final class NetworkClient implements Runnable {
 			ScrollingToast toast = ScrollingToast.getInstance();
 			toast.addMessage(text);
 			toast.show();
-			ChatPanel.getInstance().setDraft(text);
+			ChatPanel.getInstance().addNotice(text);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
