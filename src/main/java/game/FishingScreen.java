@@ -18,7 +18,7 @@ public final class FishingScreen extends BaseScreen {
    private ChatMenu castButton;
    private ChatMenu closeButton;
    private ChatMenu finishButton;
-   public Image cannonImage;
+   public Image floatImage;
    public Sprite hookSprite;
    private Hook currentRod = new Hook();
    public int tension;
@@ -37,7 +37,7 @@ public final class FishingScreen extends BaseScreen {
     * The entry for each direction value (0..3) is the drawRegion transform used to rotate the
     * shared arrow glyph.
     */
-   private byte[] frameX = new byte[]{7, 0, 2, 4};
+   private byte[] transforms = new byte[]{7, 0, 2, 4};
    /**
     * Small per-direction nudges that keep the hit overlay aligned with the rotated arrow.
     */
@@ -69,7 +69,7 @@ public final class FishingScreen extends BaseScreen {
       this.closeButton = new ChatMenu("Đóng", new FishingCloseAction(this));
       this.centerCommand = this.castButton;
       ResourceLoader.openPack("/effect.av");
-      this.cannonImage = ResourceLoader.loadImage("cucphao");
+      this.floatImage = ResourceLoader.loadImage("cucphao");
       this.hookSprite = new Sprite(ResourceLoader.loadImage("cacancau"), 14, 14);
       ResourceLoader.closePack();
       // The tension bar is drawn at tension / 10 pixels, so 530 gives a full bar 53 pixels wide.
@@ -275,40 +275,38 @@ public final class FishingScreen extends BaseScreen {
    public final void paint(Graphics graphics) {
       GameWorld.getInstance().paintWorld(graphics);
       if (this.currentRod.biting && !this.currentRod.finished) {
-         Graphics canvas = graphics;
-         FishingScreen screen = this;
          // Drawing resets to world coordinates so the bar follows the rod on screen.
-         canvas.translate(-canvas.getTranslateX(), -canvas.getTranslateY());
-         canvas.translate(-Camera.viewX, -Camera.viewY);
-         canvas.setColor(8575990);
-         canvas.drawImage(GameWorld.barImage, screen.barX, screen.barY - 22, 0);
+         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+         graphics.translate(-Camera.viewX, -Camera.viewY);
+         graphics.setColor(8575990);
+         graphics.drawImage(GameWorld.barImage, this.barX, this.barY - 22, 0);
          if (GameMidlet.player.direction != 0) {
-            canvas.fillRect(screen.barX + 2, screen.barY - 20, screen.tension / 10, 4);
+            graphics.fillRect(this.barX + 2, this.barY - 20, this.tension / 10, 4);
          } else {
-            canvas.fillRect(screen.barX + 3 + (screen.maxTension - screen.tension) / 10, screen.barY - 20, screen.tension / 10, 4);
+            graphics.fillRect(this.barX + 3 + (this.maxTension - this.tension) / 10, this.barY - 20, this.tension / 10, 4);
          }
 
-         canvas.setColor(7118942);
+         graphics.setColor(7118942);
          // The strip window is barLength * 10 + 1 = 61 pixels wide. The clip hides cells outside
          // it.
-         canvas.fillRoundRect(screen.barX - 2, screen.barY - 5 - 8, barLength * 10 + 1, 11, 5, 5);
-         canvas.setClip(screen.barX - 2, screen.barY - 5 - 8, barLength * 10 + 1, 11);
-         canvas.translate(-progress, 0);
+         graphics.fillRoundRect(this.barX - 2, this.barY - 5 - 8, barLength * 10 + 1, 11, 5, 5);
+         graphics.setClip(this.barX - 2, this.barY - 5 - 8, barLength * 10 + 1, 11);
+         graphics.translate(-progress, 0);
 
          // only the cells around the current scroll position are drawn
          int first = progress / 10;
          // Seven 10-pixel cells cover the 61-pixel window at any scroll offset.
          int end = first + 7;
-         if (end >= screen.sequence.length) {
-            end = screen.sequence.length;
+         if (end >= this.sequence.length) {
+            end = this.sequence.length;
          }
 
          for(int index = first; index < end; ++index) {
             int cellX = index * 10;
-            canvas.drawRegion(Fonts.iconFont.image, 0, 300, 9, 15, screen.frameX[screen.sequence[index]], screen.barX + 4 + screen.offsetX[screen.sequence[index]] + cellX, screen.barY + screen.offsetY[screen.sequence[index]] - 8, 3);
+            graphics.drawRegion(Fonts.iconFont.image, 0, 300, 9, 15, this.transforms[this.sequence[index]], this.barX + 4 + this.offsetX[this.sequence[index]] + cellX, this.barY + this.offsetY[this.sequence[index]] - 8, Graphics.HCENTER | Graphics.VCENTER);
             // Cells already passed get the hit overlay drawn on top.
-            if (index < screen.sequenceIndex) {
-               canvas.drawRegion(Fonts.normalFont.image, 0, 1885, 9, 13, screen.frameX[screen.sequence[index]], screen.barX + 4 + screen.hitX[screen.sequence[index]] + cellX, screen.barY + screen.hitY[screen.sequence[index]] - 8, 3);
+            if (index < this.sequenceIndex) {
+               graphics.drawRegion(Fonts.normalFont.image, 0, 1885, 9, 13, this.transforms[this.sequence[index]], this.barX + 4 + this.hitX[this.sequence[index]] + cellX, this.barY + this.hitY[this.sequence[index]] - 8, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
       }
@@ -323,7 +321,6 @@ public final class FishingScreen extends BaseScreen {
    public final void addRodOf(int id) {
       Character charData = MapData.findCharacter(id);
       if (charData != null) {
-         FishingScreen screen = this;
          Hook oldRod;
          if ((oldRod = findRodById(charData.id)) != null) {
             GameWorld.entities.removeElement(oldRod);
@@ -332,8 +329,8 @@ public final class FishingScreen extends BaseScreen {
          Hook rod = new Hook();
          if (charData.id == GameMidlet.player.id) {
             GameCanvas.hideWaiting();
-            screen.currentRod = rod;
-            screen.tension = screen.maxTension / 2;
+            this.currentRod = rod;
+            this.tension = this.maxTension / 2;
          } else {
             rod = new Hook();
          }
@@ -384,7 +381,6 @@ public final class FishingScreen extends BaseScreen {
                      // The 53-pixel bar is placed about 26 pixels either side of the rod's
                      // second-to-last point.
                      this.targetX = this.currentRod.points[Hook.pointCount - 2].first + this.maxTension / 20;
-                     byte facing = GameMidlet.player.direction;
                      this.barX = this.currentRod.prevPoints[Hook.pointCount - 2].first - this.maxTension / 20;
                      this.barY = this.currentRod.points[Hook.pointCount - 2].second + 30;
                      // The bar is moved up 20 pixels when it would run past the bottom of the
@@ -464,10 +460,10 @@ public final class FishingScreen extends BaseScreen {
          if (rod.catchId > 0) {
             ItemDef item = Assets.findItem(rod.catchId);
             if (item != null) {
-               Frame frame;
-               Image image = Image.createImage(Assets.imageSet((int)(frame = Assets.frames[item.frameIndex]).imageId).image, frame.x, frame.y, frame.width, frame.height, 0);
+               Frame frame = Assets.frames[item.frameIndex];
+               Image image = Image.createImage(Assets.imageSet(frame.imageId).image, frame.x, frame.y, frame.width, frame.height, 0);
                GameCanvas.addFloatingImage(1, rod.owner.x, rod.owner.y + rod.owner.height - 50, -1, image);
-               GameWorld.getInstance().addChatMessage(new StringBuffer(String.valueOf(rod.owner.name)).append(" đã câu được một ").append(item.name).toString());
+               GameWorld.getInstance().addChatMessage(rod.owner.name + " đã câu được một " + item.name);
             }
          }
 
@@ -501,9 +497,7 @@ public final class FishingScreen extends BaseScreen {
             (rod = new Hook()).attach(charData);
             rod.reset();
             Range tip = rod.points[Hook.pointCount - 1];
-            int tipX = charData.x + 125;
-            int length = rod.length;
-            tip.first = tipX;
+            tip.first = charData.x + rod.length;
             rod.points[Hook.pointCount - 1].second = charData.y;
             rod.phase = 1;
             rod.step = -1;
@@ -528,7 +522,7 @@ public final class FishingScreen extends BaseScreen {
       GameCanvas.menu.open(menuItems, 2);
    }
 
-   public final void showInfo(int id, byte breakRate, byte rarity, int luckRate, short type) {
+   public final void showInfo(int id, byte lostPercent, byte kinds, int landed, short rarestFish) {
       Character target;
       // Players not on the map are looked up in the friend list. If the id appears more than once,
       // the last match is used.
@@ -541,10 +535,9 @@ public final class FishingScreen extends BaseScreen {
          }
       }
 
-      Character found;
-      if ((found = target) != null) {
+      if (target != null) {
          Vector infoItems = new Vector();
-         infoItems.addElement(new InfoAction(this, "", new InfoCloseAction(this), found, breakRate, rarity, luckRate, type));
+         infoItems.addElement(new InfoAction(this, "", new InfoCloseAction(this), target, lostPercent, kinds, landed, rarestFish));
          MenuHost.getInstance().setTabs(new String[]{"Thông tin"}, new Vector[1], infoItems);
          MenuHost.getInstance().show();
       }

@@ -157,8 +157,8 @@ public final class Hook {
 		int y = end.second + (biting && !finished ? ticks / 4 % 2 * 3 : 0);
 		g.drawLine(points[pointCount - 2].first, points[pointCount - 2].second, end.first, y);
 		FishingScreen screen = FishingScreen.getInstance();
-		if (screen.cannonImage != null)
-			g.drawImage(screen.cannonImage, end.first, y, Graphics.HCENTER | Graphics.VCENTER);
+		if (screen.floatImage != null)
+			g.drawImage(screen.floatImage, end.first, y, Graphics.HCENTER | Graphics.VCENTER);
 		if (biting && (!finished || catchId > 0) && screen.hookSprite.image != null)
 			screen.hookSprite.draw(frame, end.first, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 	}

@@ -10,25 +10,25 @@ import javax.microedition.lcdui.Image;
 public final class InfoAction extends ChatMenu {
 	private final Character player;
 	/** Bites that got away, in percent. */
-	private final byte breakRate;
+	private final byte lostPercent;
 	/** Kinds of fish caught. */
-	private final byte rarity;
+	private final byte kinds;
 	/** Fish landed. */
-	private final int luckRate;
+	private final int landed;
 	/** Item id of the rarest fish caught; 0 when none. */
-	private final short type;
+	private final short rarestFish;
 
-	InfoAction(FishingScreen owner, String label, Action action, Character player, byte breakRate, byte rarity, int luckRate, short type) {
+	InfoAction(FishingScreen owner, String label, Action action, Character player, byte lostPercent, byte kinds, int landed, short rarestFish) {
 		super(label, action);
 		this.player = player;
-		this.breakRate = breakRate;
-		this.rarity = rarity;
-		this.luckRate = luckRate;
-		this.type = type;
+		this.lostPercent = lostPercent;
+		this.kinds = kinds;
+		this.landed = landed;
+		this.rarestFish = rarestFish;
 	}
 
 	public final void paint(Graphics g, int x, int y) {
-		ItemDef fish = type > 0 ? Assets.findItem(type) : null;
+		ItemDef fish = rarestFish > 0 ? Assets.findItem(rarestFish) : null;
 		if (fish == null || fish.frameIndex >= Assets.frames.length)
 			return;
 		Frame f = Assets.frames[fish.frameIndex];
@@ -39,10 +39,10 @@ public final class InfoAction extends ChatMenu {
 		if (!MenuHost.active)
 			return;
 		MenuHost.clear();
-		ItemDef fish = type > 0 ? Assets.findItem(type) : null;
+		ItemDef fish = rarestFish > 0 ? Assets.findItem(rarestFish) : null;
 		MenuHost.addLine(player.name);
-		MenuHost.addLine("Đã câu được: " + luckRate + " con (" + rarity + " loại)");
-		MenuHost.addLine("Tỉ lệ trật: " + breakRate + "%");
+		MenuHost.addLine("Đã câu được: " + landed + " con (" + kinds + " loại)");
+		MenuHost.addLine("Tỉ lệ trật: " + lostPercent + "%");
 		MenuHost.addLine("Cá hiếm nhất: " + (fish != null ? fish.name : "chưa có"));
 	}
 }
