@@ -39,7 +39,7 @@ public final class GameMessageHandler implements PacketListener {
 
             switch (pkt.command) {
             case 20: // receive cards dealt
-                byte myGroup = pkt.reader().readByte();
+                byte seconds = pkt.reader().readByte();
                 Vector cards = new Vector();
                 // A dealt hand is always exactly 13 card bytes; a shorter stream throws, and the
                 // outer catch abandons the deal.
@@ -51,7 +51,7 @@ public final class GameMessageHandler implements PacketListener {
                 // Popups are closed and the round reset before the hand goes to the table, so
                 // startGame starts from fresh state.
                 GameCore.prepareRound();
-                GameTable.getInstance().startGame(turnId, myGroup, cards);
+                GameTable.getInstance().startGame(turnId, seconds, cards);
                 // Claim an instant win when the dealt hand qualifies.
                 if (CardRules.isInstantWin(cards, GameTable.getInstance().threeRuleEnabled)) {
                     Sender s = Sender.getInstance();
@@ -65,24 +65,24 @@ public final class GameMessageHandler implements PacketListener {
                 break;
 
             case 21:
-                int nextPlayerId = pkt.reader().readInt();
+                int playerId = pkt.reader().readInt();
                 // The card count is a signed byte prefix. A count of 0 gives an empty play, while
                 // values above 127 read as negative, throw, and end handling.
                 byte[] cardArr = new byte[pkt.reader().readByte()];
                 for (int j = 0; j < cardArr.length; j++) {
                     cardArr[j] = pkt.reader().readByte();
                 }
-                int timeMs = pkt.reader().readInt();
+                int nextPlayerId = pkt.reader().readInt();
                 GameCore.watching = true;
-                GameTable.getInstance().onCardsPlayed(nextPlayerId, cardArr, timeMs);
+                GameTable.getInstance().onCardsPlayed(playerId, cardArr, nextPlayerId);
                 GameCore.refreshBoard();
                 break;
 
             case 49:
-                int playerId = pkt.reader().readInt();
-                int minCards = pkt.reader().readInt();
+                int passerId = pkt.reader().readInt();
+                int nextTurnId = pkt.reader().readInt();
                 boolean clearTable = pkt.reader().readBoolean();
-                GameTable.getInstance().onTurnChanged(playerId, minCards, clearTable);
+                GameTable.getInstance().onTurnChanged(passerId, nextTurnId, clearTable);
                 break;
 
             case 50:
@@ -91,21 +91,21 @@ public final class GameMessageHandler implements PacketListener {
                 // The revealed hand is optional and is read only when bytes remain after the
                 // reset. An empty payload just clears the table.
                 if (pkt.reader().available() > 0) {
-                    int playerId2 = pkt.reader().readInt();
+                    int revealerId = pkt.reader().readInt();
                     byte[] playerCards = new byte[pkt.reader().readByte()];
                     for (int k = 0; k < playerCards.length; k++) {
                         playerCards[k] = pkt.reader().readByte();
                     }
-                    GameTable.getInstance().onRevealCards(playerId2, playerCards);
+                    GameTable.getInstance().onRevealCards(revealerId, playerCards);
                 }
                 break;
 
             case 51:
-                int playerId3 = pkt.reader().readInt();
-                byte groupId = pkt.reader().readByte();
-                int startCards = pkt.reader().readInt();
-                int timeMs2 = pkt.reader().readInt();
-                GameTable.getInstance().onFinish(playerId3, groupId, startCards, timeMs2);
+                int finisherId = pkt.reader().readInt();
+                byte place = pkt.reader().readByte();
+                int winMoney = pkt.reader().readInt();
+                int finishScore = pkt.reader().readInt();
+                GameTable.getInstance().onFinish(finisherId, place, winMoney, finishScore);
                 break;
 
             case 53:

@@ -116,7 +116,7 @@ public final class GomokuScreen extends GameCore {
      * Resets the win line, centres the cursor, empties the board, sets the turn deadline to now
      * plus time seconds, and shows a message that depends on whether the local player moves first.
      */
-    public void startGame(int player1, int time) {
+    public void startGame(int firstPlayer, int time) {
         inGame = true;
         centerCommand = playButton;
         leftCommand = menuButton;
@@ -125,7 +125,7 @@ public final class GomokuScreen extends GameCore {
         winDirY = -1;
         winDirX = -1;
 
-        turnPlayer = player1;
+        turnPlayer = firstPlayer;
         turnSeconds = time;
         cursorCol = 10;
         cursorRow = 10;
@@ -141,7 +141,7 @@ public final class GomokuScreen extends GameCore {
                 board[x][y] = -1;
         deadline = System.currentTimeMillis() + time * 1000;
 
-        if (player1 == GameMidlet.player.id) {
+        if (firstPlayer == GameMidlet.player.id) {
             showMessage("B\u1EA1n \u0111\u00E1nh tr\u01B0\u1EDBc.", 65, -1);
         } else {
             showMessage("\u0110\u1ED1i th\u1EE7 \u0111\u00E1nh tr\u01B0\u1EDBc.", 65, -1);
@@ -435,9 +435,8 @@ public final class GomokuScreen extends GameCore {
             rightCommand = null;
           
             if (deadline != 0) {
-                long t = System.currentTimeMillis();
-                now = t;
-                if (t > deadline) {
+                now = System.currentTimeMillis();
+                if (now > deadline) {
                     deadline = 0;
                 }
             }
