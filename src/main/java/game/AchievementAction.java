@@ -14,7 +14,7 @@ public final class AchievementAction implements Action {
       int index = this.owner.selectedIndex;
       if (index >= 0 && index < FriendListScreen.friends.size()) {
          Character player = (Character)FriendListScreen.friends.elementAt(index);
-         GameCanvas.showInfo(new StringBuffer(String.valueOf(player.name)).append(": lv ").append(player.level).append("+").append(player.levelPercent).append("%, ").append(player.rating).append(" điểm").toString());
+         GameCanvas.showInfo(player.name + ": lv " + player.level + "+" + player.levelPercent + "%, " + player.rating + " điểm");
       }
    }
 }

@@ -137,13 +137,11 @@ public final class Camera {
        public final void follow()
        {
           smoothStep();
-          int moveSpeed = 0;
-          int playerX;
-          if ((playerX = (GameMidlet.player.direction == 0 ? 
-                            GameMidlet.player.x + (moveSpeed = followSpeed) 
-                          : GameMidlet.player.x - (moveSpeed = followSpeed))) > 
-                   GameCanvas.halfWidth && 
-                   playerX < 24 * MapData.columns - GameCanvas.halfWidth)
+          int playerX = GameMidlet.player.direction == 0 ? 
+                            GameMidlet.player.x + followSpeed 
+                          : GameMidlet.player.x - followSpeed;
+          if (playerX > GameCanvas.halfWidth && 
+                   playerX < MapData.columns * MapData.tileSize - GameCanvas.halfWidth)
           {
              targetX = playerX - GameCanvas.halfWidth;
           }

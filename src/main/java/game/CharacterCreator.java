@@ -277,48 +277,46 @@ public final class CharacterCreator extends BaseScreen {
       GameCanvas.background.drawLayer2(graphics);
       GameCanvas.background.drawLayer3(graphics);
       Painter.getInstance().paint(graphics);
-      Graphics canvas = graphics;
-      CharacterCreator screen = this;
       // frame cycles 0 to 5, so frame / 3 is 0 for three frames then 1, nudging each arrow one
       // pixel.
-      ++screen.frame;
-      if (screen.frame >= 6) {
-         screen.frame = 0;
+      ++this.frame;
+      if (this.frame >= 6) {
+         this.frame = 0;
       }
 
-      Fonts.regular.draw(canvas, screen.gender == 1 ? Images.genderFrames[0] : Images.genderFrames[1], GameCanvas.halfWidth, GameCanvas.halfHeight - 35, 2);
+      Fonts.regular.draw(graphics, this.gender == 1 ? Images.genderFrames[0] : Images.genderFrames[1], GameCanvas.halfWidth, GameCanvas.halfHeight - 35, 2);
       // Rows are 10 pixels apart; row 2 puts the arrows at centerY - 14 and centerY - 13.
-      Painter.sprites.draw(0, GameCanvas.halfWidth - 30 + screen.frame / 3, GameCanvas.halfHeight - 34 + screen.selectedRow * 10, 4, canvas);
+      Painter.sprites.draw(0, GameCanvas.halfWidth - 30 + this.frame / 3, GameCanvas.halfHeight - 34 + this.selectedRow * 10, 4, graphics);
       // Moves opposite to the left arrow, so the pair pulses in and out.
-      Painter.sprites.draw(0, GameCanvas.halfWidth + 19 - screen.frame / 3, GameCanvas.halfHeight - 33 + screen.selectedRow * 10, 7, canvas);
-      GameMidlet.player.drawAvatar(canvas, GameCanvas.halfWidth, GameCanvas.halfHeight + 15, false);
+      Painter.sprites.draw(0, GameCanvas.halfWidth + 19 - this.frame / 3, GameCanvas.halfHeight - 33 + this.selectedRow * 10, 7, graphics);
+      GameMidlet.player.drawAvatar(graphics, GameCanvas.halfWidth, GameCanvas.halfHeight + 15, false);
       // Row 0 has no label, and empty lists leave it blank.
       String label = "";
-      switch(screen.selectedRow) {
+      switch(this.selectedRow) {
       case 1:
-         if (screen.hairs.size() != 0) {
-            label = "Tóc " + ((Wearable)screen.hairs.elementAt(screen.hairIndex)).name;
+         if (this.hairs.size() != 0) {
+            label = "Tóc " + ((Wearable)this.hairs.elementAt(this.hairIndex)).name;
          }
          break;
       case 2:
-         if (screen.faces.size() != 0) {
-            label = "mặt " + ((Wearable)screen.faces.elementAt(screen.faceIndex)).name;
+         if (this.faces.size() != 0) {
+            label = "mặt " + ((Wearable)this.faces.elementAt(this.faceIndex)).name;
          }
          break;
       case 3:
-         if (screen.shirts.size() != 0) {
-            label = "áo " + ((Wearable)screen.shirts.elementAt(screen.shirtIndex)).name;
+         if (this.shirts.size() != 0) {
+            label = "áo " + ((Wearable)this.shirts.elementAt(this.shirtIndex)).name;
          }
          break;
       case 4:
-         if (screen.pants.size() != 0) {
-            label = "Quần " + ((Wearable)screen.pants.elementAt(screen.pantsIndex)).name;
+         if (this.pants.size() != 0) {
+            label = "Quần " + ((Wearable)this.pants.elementAt(this.pantsIndex)).name;
          }
       }
 
-      Fonts.regular.draw(canvas, label, GameCanvas.halfWidth, GameCanvas.halfHeight + 20, 2);
-      Fonts.regular.draw(canvas, "Tên: " + GameMidlet.player.name, GameCanvas.halfWidth, GameCanvas.halfHeight + 40, 2);
-      Fonts.regular.draw(canvas, "Tiền: " + GameMidlet.player.money[0], GameCanvas.halfWidth, GameCanvas.halfHeight + 53, 2);
+      Fonts.regular.draw(graphics, label, GameCanvas.halfWidth, GameCanvas.halfHeight + 20, 2);
+      Fonts.regular.draw(graphics, "Tên: " + GameMidlet.player.name, GameCanvas.halfWidth, GameCanvas.halfHeight + 40, 2);
+      Fonts.regular.draw(graphics, "Tiền: " + GameMidlet.player.money[0], GameCanvas.halfWidth, GameCanvas.halfHeight + 53, 2);
       super.paint(graphics);
    }
 

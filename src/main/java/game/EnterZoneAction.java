@@ -14,15 +14,13 @@ public final class EnterZoneAction implements Action
 
     public final void run()
     {
-        ZoneArea z = owner;
-        BaseScreen b = z;
-        if (z.freeSlots[b.selectedIndex] == 0)
+        if (owner.freeSlots[owner.selectedIndex] == 0)
         {
             GameCanvas.showMessage("Khu vực đã đầy.");
             return;
         }
-        b.rightCommand.action.run();
+        owner.rightCommand.action.run();
         GameCanvas.showLoading();
-        AudioManager.getInstance().joinZone(MapData.mapId, b.selectedIndex);
+        AudioManager.getInstance().joinZone(MapData.mapId, owner.selectedIndex);
     }
 }

@@ -122,7 +122,7 @@ public final class FriendListScreen extends BaseScreen {
       Dictionary.getInstance().removeFriend(friend.id);
       pendingFriends.removeElementAt(this.selectedIndex);
       this.layoutList();
-      GameCanvas.showInfo(new StringBuffer("Đã xóa ").append(friend.name).append(" ra khỏi danh sách").toString());
+      GameCanvas.showInfo("Đã xóa " + friend.name + " ra khỏi danh sách");
    }
 
    protected final void openMenu() {
@@ -160,44 +160,43 @@ public final class FriendListScreen extends BaseScreen {
       // The previous screen is painted first as the backdrop.
       this.previousScreen.paint(graphics);
       Painter.getInstance().paint(graphics);
-      Graphics canvas;
-      (canvas = graphics).translate(0, BaseScreen.headerHeight + 25);
-      canvas.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-      Toolbar.getInstance().paint(canvas, GameCanvas.width - 30, 0);
+      graphics.translate(0, BaseScreen.headerHeight + 25);
+      graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+      Toolbar.getInstance().paint(graphics, GameCanvas.width - 30, 0);
       Range visible;
       int rowY = (visible = GameCanvas.visibleRange(Layout.scrollY, 40, friends.size(), 1, GameCanvas.height - 40)).first * 40;
 
       for(int row = visible.first; row < visible.second; ++row) {
-         canvas.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - 22 - 28 - BaseScreen.headerHeight + (GameCanvas.width < 150 ? 10 : 0));
+         graphics.setClip(0, 0, GameCanvas.width - 20, GameCanvas.height - 22 - 28 - BaseScreen.headerHeight + (GameCanvas.width < 150 ? 10 : 0));
          // Each row shifts by the scroll offset and shifts back at the end. The translation must
          // stay balanced.
-         canvas.translate(0, -Layout.scrollY);
+         graphics.translate(0, -Layout.scrollY);
          if (row == this.selectedIndex) {
-            Painter.drawSelection(canvas, 25, rowY + 2, GameCanvas.width - 50, 36);
+            Painter.drawSelection(graphics, 25, rowY + 2, GameCanvas.width - 50, 36);
          }
 
          Character friend;
          if ((friend = (Character)friends.elementAt(row)).appearance != null) {
-            friend.drawAvatar(canvas, 50, rowY + 37, false);
+            friend.drawAvatar(graphics, 50, rowY + 37, false);
          }
 
-         canvas.setColor(Painter.colors[0]);
+         graphics.setColor(Painter.colors[0]);
          int barWidth = (GameCanvas.width - 40) / 3;
 
          // One bar is drawn per 5 rating points. For example, at width 240 each bar is 2 pixels
          // wide on a 3-pixel step.
          for(int bar = 0; bar < friend.rating / 5; ++bar) {
-            canvas.fillRect(65 + bar * (barWidth / 20), rowY + 22, barWidth / 20 - 1, 10);
+            graphics.fillRect(65 + bar * (barWidth / 20), rowY + 22, barWidth / 20 - 1, 10);
          }
 
          int textWidth = GameCanvas.width - 90;
          if (this.tabIndex == 0) {
             textWidth -= 25;
-            Fonts.normalFont.draw(canvas, friend.online ? "on" : "off", GameCanvas.width - 33, rowY + 6, 1);
+            Fonts.normalFont.draw(graphics, friend.online ? "on" : "off", GameCanvas.width - 33, rowY + 6, 1);
          }
 
-         canvas.setClip(65, Layout.scrollY, textWidth, this.listTop + 4);
-         String label = new StringBuffer(String.valueOf(friend.name)).append("   lv ").append(friend.level).append("+").append(friend.levelPercent).append("%").toString();
+         graphics.setClip(65, Layout.scrollY, textWidth, this.listTop + 4);
+         String label = friend.name + "   lv " + friend.level + "+" + friend.levelPercent + "%";
          int overflow = Fonts.normalFont.getWidth(label) - textWidth;
          // a selected label that does not fit scrolls back and forth
          if (row == this.selectedIndex && Fonts.normalFont.getWidth(label) > textWidth - 5) {
@@ -215,14 +214,14 @@ public final class FriendListScreen extends BaseScreen {
          }
 
          if (this.tabIndex != 0) {
-            Fonts.normalFont.draw(canvas, label, 65 + (this.selectedIndex == row ? this.marqueeOffset : 0), rowY + 6, 0);
-            Fonts.smallFont.draw(canvas, friend.status, 65, rowY + 22, 0);
+            Fonts.normalFont.draw(graphics, label, 65 + (this.selectedIndex == row ? this.marqueeOffset : 0), rowY + 6, 0);
+            Fonts.smallFont.draw(graphics, friend.status, 65, rowY + 22, 0);
          } else {
-            Fonts.normalFont.draw(canvas, friend.name, 65, rowY + 6, 0);
+            Fonts.normalFont.draw(graphics, friend.name, 65, rowY + 6, 0);
          }
 
          rowY += 40;
-         canvas.translate(0, Layout.scrollY);
+         graphics.translate(0, Layout.scrollY);
       }
 
       super.paint(graphics);
@@ -271,7 +270,6 @@ public final class FriendListScreen extends BaseScreen {
          friendPagesAlt[this.tabIndex / 4] = list;
       }
 
-      friends = null;
       friends = list;
 
       for(int index = 0; index < friends.size(); ++index) {
@@ -371,8 +369,7 @@ public final class FriendListScreen extends BaseScreen {
       screen.centerCommand = null;
       screen.rightCommand = null;
       screen.leftCommand = null;
-      Layout scroller;
-      (scroller = GameCanvas.scroller).dragging = false;
+      GameCanvas.scroller.dragging = false;
       // On map 25 closing returns to the resources screen rather than the previous one.
       if (MapData.mapId == 25) {
          GameResources.getInstance().show();

@@ -309,8 +309,7 @@ public final class Screens implements PacketListener {
          }
       } catch (Exception ex) {
          // Printed only; the packet is not retried and later packets are handled as usual.
-         Exception error = ex;
-         error.printStackTrace();
+         ex.printStackTrace();
       }
    }
 }
