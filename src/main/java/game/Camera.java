@@ -44,7 +44,8 @@ public final class Camera {
           followSpeed = s;
        }
 
-       public static void computeTarget(int groundY)
+       /** mapNumber is the map's id plus one. */
+       public static void computeTarget(int mapNumber)
        {
           followSpeed = GameCanvas.width / 10;
           if (GameMidlet.player.x > GameCanvas.halfWidth)
@@ -71,8 +72,8 @@ public final class Camera {
              targetX = -(GameCanvas.width - MapData.columns * MapData.tileSize) / 2;
           }
           if (GameCanvas.height > MapData.rows * MapData.tileSize && 
-                   (groundY - 1 == 57 || groundY - 1 == 58 || groundY - 1 == 59
-                   || groundY - 1 == 10))
+                   (mapNumber - 1 == 57 || mapNumber - 1 == 58 || mapNumber - 1 == 59
+                   || mapNumber - 1 == 10))
           {
              targetY = -(GameCanvas.height - MapData.rows * MapData.tileSize) / 2;
           }

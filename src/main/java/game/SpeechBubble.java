@@ -40,8 +40,8 @@ public final class SpeechBubble {
 
     public SpeechBubble(){};
 
-    public SpeechBubble(int t, String s) {
-        setText(t,s);
+    public SpeechBubble(int ticks, String text) {
+        setText(ticks, text);
     }
 
     public void setAnchor(int x, int y) {
@@ -70,7 +70,7 @@ public final class SpeechBubble {
         return false;
     }
 
-    public void setText(int t, String text) {
+    public void setText(int ticks, String text) {
         // Height is 14 pixels per line plus 8, so three lines give 50. Width is the widest line
         // plus 5, but never below 30.
         lines = Fonts.bubbleFont.wrap(text, 60);
@@ -81,7 +81,7 @@ public final class SpeechBubble {
             if (w > width)
                 width = w;
         }
-        ttl = t;
+        ttl = ticks;
     }
 
 
@@ -94,21 +94,21 @@ public final class SpeechBubble {
         int y = anchorY - height - 4;
         int w = width;
         int h = height;
-        int transparent = 0, opaque = 1;
+        int noTransform = 0, outline = 1;
         int color = 0x00FFFFFF;
-        cornerSprite.draw(0, x, y, transparent, g);
+        cornerSprite.draw(0, x, y, noTransform, g);
 
-        cornerSprite.draw(1, x + w - 8, y, transparent, g);
+        cornerSprite.draw(1, x + w - 8, y, noTransform, g);
 
-        cornerSprite.draw(3, x, y + h - 8, transparent, g);
+        cornerSprite.draw(3, x, y + h - 8, noTransform, g);
 
-        cornerSprite.draw(2, x + w - 8, y + h - 8, transparent, g);
+        cornerSprite.draw(2, x + w - 8, y + h - 8, noTransform, g);
         g.setColor(color);
         g.fillRect(x + 8, y, w - 8 - 8, 8);
         g.fillRect(x + 8, y + h - 8, w - 8 - 8, 7);
         g.fillRect(x, y + 8, w, h - 8 - 8);
         // The outline is drawn with colour value 1.
-        color = opaque;
+        color = outline;
         g.setColor(color);
         g.fillRect(x + 8, y, w - 8 - 8, 1);
         g.fillRect(x + 8, y + h - 1, w - 8 - 8, 1);
