@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -44,8 +43,7 @@ public final class GameServer implements Runnable {
 
 	public static void main(String[] args) throws IOException {
 		int port = Integer.parseInt(System.getProperty("game.port", "19190"));
-		GameServer server = new GameServer(port);
-		new Thread(server).start();
+		new Thread(new GameServer(port)).start();
 		System.out.println("server stand-in on port " + port + "; type a line to send a notice");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null;)
@@ -56,8 +54,7 @@ public final class GameServer implements Runnable {
 	public final void run() {
 		try {
 			for (;;) {
-				Socket s = socket.accept();
-				new Thread(new Session(s)).start();
+				new Thread(new Session(socket.accept())).start();
 			}
 		} catch (IOException e) {
 		}
