@@ -10,7 +10,6 @@ package server;
 import game.Packet;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -107,9 +106,5 @@ public final class GameServer implements Runnable {
 
 	static Packet packet(int command) {
 		return new Packet((byte) command);
-	}
-
-	static DataOutputStream out(Packet p) {
-		return p.output();
 	}
 }
