@@ -91,7 +91,7 @@ public final class FriendListScreen extends BaseScreen {
      * Requests the page after the current one. Mode 0 uses ranking offsets; any other mode uses
      * top-player counts.
      */
-    protected void c() {
+    protected void loadNextPage() {
         GameCanvas.showWaitMessage("Lấy danh sách..");
         if (this.mode == 0) {
             FriendService.getInstance().requestRanking(this.pageOffsets[this.tab / 2] + 1);
@@ -112,7 +112,7 @@ public final class FriendListScreen extends BaseScreen {
     /**
      * Requests the current page again.
      */
-    protected void d() {
+    protected void reloadPage() {
         GameCanvas.showWaitMessage("Lấy danh sách..");
         if (this.mode == 0) {
             FriendService.getInstance().requestRanking(this.pageOffsets[this.tab / 2]);
@@ -125,7 +125,7 @@ public final class FriendListScreen extends BaseScreen {
      * Removes the selected friend from both the server store and rootList. It assumes the
      * selection is a valid index.
      */
-    protected void e() {
+    protected void deleteSelected() {
         PlayerInfo friend = (Player) rootList.elementAt(selected);
         FriendStore.getInstance().removeFriend(friend.id);
         rootList.removeElementAt(selected);
@@ -133,7 +133,7 @@ public final class FriendListScreen extends BaseScreen {
         GameCanvas.showNotice(new StringBuffer("Đã xóa ").append(friend.name).append(" ra khỏi danh sách").toString());
     }
 
-    protected void f() {
+    protected void openMenu() {
         Vector<MenuItem> options = new Vector<MenuItem>();
         if (this.tab != 0) {
             if (MapData.mapId == 13) {
@@ -152,7 +152,7 @@ public final class FriendListScreen extends BaseScreen {
         }
     }
 
-    protected void g() {
+    protected void openChat() {
         if (selected >= 0 && selected < friends.size()) {
             PlayerInfo p = (Player) friends.elementAt(selected);
             Session.getInstance().openChat(p.id, p.name);
@@ -249,8 +249,8 @@ public final class FriendListScreen extends BaseScreen {
     }
 
     /**
-     * Any open screen other than this one becomes the parent. Tab 0 shows the list only when k()
-     * asked for it; otherwise the world's main view is shown.
+     * Any open screen other than this one becomes the parent. Tab 0 shows the list only when
+     * showFriendsTab asked for it; otherwise the world's main view is shown.
      */
     public void onListLoaded(int mode, Vector list, BaseScreen view) {
         if (GameCanvas.currentScreen != getInstance()) {
@@ -300,7 +300,7 @@ public final class FriendListScreen extends BaseScreen {
         this.refreshList();
     }
 
-    public void h() {
+    public void showAltTab() {
         if (GameMidlet.gameMode == 10) {
             this.tab = 4;
         } else {
@@ -320,7 +320,7 @@ public final class FriendListScreen extends BaseScreen {
         this.updateSoftKeys();
     }
 
-    public void j() {
+    public void showPageTab() {
         if (GameMidlet.gameMode == 10) {
             this.tab = 3;
         } else {
@@ -340,7 +340,7 @@ public final class FriendListScreen extends BaseScreen {
     /**
      * If the list isn't loaded yet, pendingLoad makes onListLoaded open the screen.
      */
-    public void k() {
+    public void showFriendsTab() {
         this.tab = 0;
         if (FriendListScreen.rootList == null) {
             GameCanvas.showLoading();
@@ -371,15 +371,15 @@ public final class FriendListScreen extends BaseScreen {
     /**
      * Map 25 goes back to the resources screen; other maps go to the saved parent.
      */
-    static void closeScreen(FriendListScreen obj) {
-        obj.leftItem = null;
-        obj.rightItem = null;
-        obj.centerItem = null;
+    static void closeScreen(FriendListScreen screen) {
+        screen.leftItem = null;
+        screen.rightItem = null;
+        screen.centerItem = null;
         GameCanvas.listLayout.enabled = false;
         if (MapData.mapId == 25) {
             GameResources.getInstance().show();
         } else {
-            obj.parentView.show();
+            screen.parentView.show();
         }
     }
 }
