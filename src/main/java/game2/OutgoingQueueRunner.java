@@ -32,7 +32,7 @@ public final class OutgoingQueueRunner implements Runnable {
                     }
                 }
                 try {
-                    lib.Thread.sleep(10L);
+                    Thread.sleep(10L);
                 } catch (InterruptedException ignored) {
                 }
             }

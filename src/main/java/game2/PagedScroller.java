@@ -8,7 +8,7 @@
 package game2;
 
 import game2.main.GameCanvas;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class PagedScroller {
     public boolean active = false;
