@@ -72,8 +72,7 @@ public final class ChatScreen extends BaseScreen {
         inboxTab.tabWidth += 20; // Tăng chiều rộng tab
         chatList.addElement(inboxTab);
 
-        MenuItem menuItem = new MenuItem("Menu", new ChatMenuCommand(this));
-        menuCommand = menuItem;
+        menuCommand = new MenuItem("Menu", new ChatMenuCommand(this));
         currentIndex = 0;
         // Loads the inbox tab's state into the screen; the tab bar update inside is skipped
         // because the screen is not current yet.

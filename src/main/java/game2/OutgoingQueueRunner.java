@@ -23,8 +23,7 @@ public final class OutgoingQueueRunner implements Runnable {
             while (this.connection.running) {
                 if (this.connection.connected) {
                     while (this.queue.size() > 0) {
-                        Vector temp = this.queue;
-                        Packet packet = (Packet) temp.elementAt(0);
+                        Packet packet = (Packet) this.queue.elementAt(0);
                         // The packet is removed before sending, so one that throws is not left at
                         // the head.
                         this.queue.removeElementAt(0);
