@@ -629,15 +629,15 @@ public final class Static extends Stack
             return;
 
         case 30: // '\036'
-            Camera.ref1 = null;
-            Camera.int1 = 0;
-            Camera.int2 = 0;
-            Camera.int3 = 0;
-            Camera.int4 = 0;
-            Camera.int5 = 0;
-            Camera.int6 = 0;
-            Camera.int7 = 0;
-            Camera.bool1 = false;
+            Camera.instance = null;
+            Camera.cameraX = 0;
+            Camera.cameraY = 0;
+            Camera.targetX = 0;
+            Camera.targetY = 0;
+            Camera.maxX = 0;
+            Camera.maxY = 0;
+            Camera.scrollStep = 0;
+            Camera.locked = false;
             return;
 
         case 31: // '\037'
