@@ -124,7 +124,7 @@ public final class FishingScreen extends BaseScreen {
             GameMidlet.player.x += 18;
         }
         GameMidlet.player.y -= 10;
-        Camera.adjust(GameCanvas.width / 10);
+        Camera.setScrollStep(GameCanvas.width / 10);
         GameWorld.hooks.removeElement(this.hook);
         GameCanvas.showLoading();
         GameWorld.getInstance().show();
@@ -305,7 +305,7 @@ public final class FishingScreen extends BaseScreen {
             // Resets to the origin, then shifts to world coordinates, so spotX/spotY are map
             // positions.
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            g.translate(-Camera.x, -Camera.y);
+            g.translate(-Camera.cameraX, -Camera.cameraY);
             g.setColor(8575990);
             g.drawImage(GameWorld.gaugeImage, this.spotX, this.spotY - 22, 0);
             if (GameMidlet.player.direction != 0) {
@@ -404,7 +404,7 @@ public final class FishingScreen extends BaseScreen {
                 // it. It is raised 20 px if it would pass the screen bottom.
                 this.spotX = this.hook.basePoints[Hook.pointCount - 2].first - this.barWidth / 20;
                 this.spotY = this.hook.points[Hook.pointCount - 2].second + 30;
-                if (this.spotY + 20 > Camera.y + GameCanvas.height) {
+                if (this.spotY + 20 > Camera.cameraY + GameCanvas.height) {
                     this.spotY -= 20;
                 }
             }
@@ -487,7 +487,7 @@ public final class FishingScreen extends BaseScreen {
             this.hook.reset();
             leftItem = this.castItem;
             this.show();
-            Camera.adjust(GameCanvas.width / 3);
+            Camera.setScrollStep(GameCanvas.width / 3);
             GameCanvas.hideLoading();
         } else {
             GameCanvas.showMessage(msg, new ConfirmListener(this));
