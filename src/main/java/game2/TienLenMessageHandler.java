@@ -43,10 +43,10 @@ public final class TienLenMessageHandler implements PacketListener {
 
             switch (packet.command) {
                 case 20:
-                    // The deal payload is a seat byte, exactly 13 card bytes and then the player
+                    // The deal payload is a seconds byte, exactly 13 card bytes and then the player
                     // id, so a shorter packet throws inside the loop and the deal is abandoned
                     // before any state is reset.
-                    byte seatIndex = packet.getReader().readByte();
+                    byte turnSeconds = packet.getReader().readByte();
 
                     Vector cardList = new Vector();
                     for (int i = 0; i < 13; i++) {
@@ -55,11 +55,11 @@ public final class TienLenMessageHandler implements PacketListener {
 
                     int playerId = packet.getReader().readInt();
 
-                    // The canvas and game state are reset before dealCards receives the new hand.
+                    // The canvas and game state are reset before startGame receives the new hand.
                     GameCanvas.resetState();
                     GameState.onCardsDealt();
 
-                    CardTableScreen.getInstance().dealCards(playerId, seatIndex, cardList);
+                    CardTableScreen.getInstance().startGame(playerId, turnSeconds, cardList);
 
                     // The check uses the freshly dealt list and the screen's current
                     // threeOfClubsRuleEnabled flag; if it passes, a command 53 packet carrying
@@ -87,18 +87,18 @@ public final class TienLenMessageHandler implements PacketListener {
                     }
                     int mustPlayPlayerId = packet.getReader().readInt();
 
-                    // turnPlayed is raised before playCards runs, and onCardsPlayed follows only
-                    // after the screen has applied the play.
+                    // turnPlayed is raised before the screen applies the play, and
+                    // GameState.onCardsPlayed follows only after it.
                     GameState.turnPlayed = true;
-                    CardTableScreen.getInstance().playCards(playerId, cardValues, mustPlayPlayerId);
+                    CardTableScreen.getInstance().onCardsPlayed(playerId, cardValues, mustPlayPlayerId);
                     GameState.onCardsPlayed();
                     break;
 
                 case 49:
                     playerId = packet.getReader().readInt();
-                    int totalScore = packet.getReader().readInt();
-                    boolean isFirstRound = packet.getReader().readBoolean();
-                    CardTableScreen.getInstance().updatePlayerState(playerId, totalScore, isFirstRound);
+                    int nextPlayerId = packet.getReader().readInt();
+                    boolean newRound = packet.getReader().readBoolean();
+                    CardTableScreen.getInstance().onTurnSkipped(playerId, nextPlayerId, newRound);
                     break;
 
                 case 50:
@@ -123,11 +123,11 @@ public final class TienLenMessageHandler implements PacketListener {
 
                 case 51:
                     playerId = packet.getReader().readInt();
-                    byte roundWinner = packet.getReader().readByte();
-                    totalScore = packet.getReader().readInt();
-                    int roundBonus = packet.getReader().readInt();
+                    byte place = packet.getReader().readByte();
+                    int penaltyCards = packet.getReader().readInt();
+                    int moneyChange = packet.getReader().readInt();
                     CardTableScreen.getInstance();
-                    CardTableScreen.addPlayerScore(playerId, roundWinner, totalScore, roundBonus);
+                    CardTableScreen.addPlayerScore(playerId, place, penaltyCards, moneyChange);
                     break;
 
                 case 53:
@@ -159,7 +159,7 @@ public final class TienLenMessageHandler implements PacketListener {
                     // The message text arrives as a modified UTF-8 string and is shown on the
                     // table screen unchanged.
                     String cheatMessage = packet.getReader().readUTF();
-                    CardTableScreen.getInstance().showMessage(cheatMessage);
+                    CardTableScreen.getInstance().showOwnMessage(cheatMessage);
                     break;
             }
         } catch (Exception e) {
