@@ -409,7 +409,7 @@ public final class CardTableScreen extends GameCore {
         } else {
             // While a card is moving, table cards stop moving too, because checkTableAnimation is
             // not called.
-            if ((this.dragIndex == -1) == false) {
+            if (this.dragIndex != -1) {
                 leftButton = null;
                 rightButton = null;
                 centerButton = this.arrangeDoneButton;
@@ -484,24 +484,24 @@ public final class CardTableScreen extends GameCore {
 
                 // A seat with id -1 is empty and is skipped.
                 if ((player = (Player) players.elementAt(i)).id != -1) {
-                    int j;
-                    int k;
+                    int offsetX;
+                    int offsetY;
 
-                    j = 0;
-                    k = 0;
+                    offsetX = 0;
+                    offsetY = 0;
                     // Seat position 2 draws its name 60 px higher. Positions 1 and 3 shift 10 px
                     // left and right.
                     if (seatPositions[i] == 2) {
-                        k = -60;
+                        offsetY = -60;
                     }
 
                     if (seatPositions[i] == 1) {
-                        j = -10;
+                        offsetX = -10;
                     } else if (seatPositions[i] == 3) {
-                        j = 10;
+                        offsetX = 10;
                     }
 
-                    Fonts.nameFont.drawString(graphics, player.displayName, (seatAnchors[seatPositions[i]].x + j), ((seatAnchors[seatPositions[i]].y + 5) + k), (seatAnchors[seatPositions[i]].anchor));
+                    Fonts.nameFont.drawString(graphics, player.displayName, (seatAnchors[seatPositions[i]].x + offsetX), ((seatAnchors[seatPositions[i]].y + 5) + offsetY), (seatAnchors[seatPositions[i]].anchor));
                     // The countdown shows only for the current player, and not while the ready
                     // button is up.
                     if ((player.id == this.currentPlayerId) && (this.centerButton != readyButton)) {
@@ -528,12 +528,11 @@ public final class CardTableScreen extends GameCore {
                         // For seat position 2 the box moves 85 px up.
                         textY = textY - ((seatPositions[i] == 2) ? 85 : 0);
                         boxX = textX - 10;
-                        int boxY = textY;
 
                         graphics.setColor(0xfffcad);
                         graphics.fillRect(boxX, textY, 20, 15);
                         graphics.setColor(0x051300);
-                        graphics.drawRect(boxX, boxY, 20, 15);
+                        graphics.drawRect(boxX, textY, 20, 15);
                         Fonts.smallFont.drawString(graphics, string, textX, (textY + 1), 2);
                     }
                 }
@@ -708,12 +707,8 @@ public final class CardTableScreen extends GameCore {
         // The lowest-card rule applies only when it is enabled, this user leads, and the hand
         // holds value 0.
         if (this.threeOfClubsRuleEnabled && (firstPlayerId == GameMidlet.currentUser.id)) {
-            Vector cards;
-            Card card;
-
             for (int j = 0; j < vector.size(); j++) {
-                cards = vector;
-                if ((card = (Card) cards.elementAt(j)).value == 0) {
+                if (((Card) vector.elementAt(j)).value == 0) {
                     this.mustIncludeLowestCard = true;
 
                     break;
@@ -903,11 +898,11 @@ public final class CardTableScreen extends GameCore {
      * Money never drops below 0. penaltyCards adds to points, which are copied to the current user
      * when it is their seat. Place is shown 1-based.
      */
-    public static void addPlayerScore(int i, byte place, int penaltyCards, int moneyChange) {
+    public static void addPlayerScore(int playerId, byte place, int penaltyCards, int moneyChange) {
         Player player;
         int money;
 
-        if ((player = getPlayer(i)) != null) {
+        if ((player = getPlayer(playerId)) != null) {
             player.ready = false;
 
             money = player.money + moneyChange;
@@ -923,7 +918,7 @@ public final class CardTableScreen extends GameCore {
         }
 
         // The place text is shown even when no player matches the id.
-        showPlayerText(i, (new StringBuffer("Tới ")).append(place + 1).toString());
+        showPlayerText(playerId, (new StringBuffer("Tới ")).append(place + 1).toString());
     }
 
     /**
@@ -952,7 +947,7 @@ public final class CardTableScreen extends GameCore {
     /**
      * Walks from the end so a removal does not shift cards not yet visited.
      */
-    private void removeFromHand(byte[] bs) {
+    private void removeFromHand(byte[] cards) {
         Vector hand;
         Card card;
         int i;
@@ -963,8 +958,8 @@ public final class CardTableScreen extends GameCore {
         while (i >= 0) {
             card = (Card) hand.elementAt(i);
 
-            for (int j = 0; j < bs.length; j++) {
-                if (card.value == bs[j]) {
+            for (int j = 0; j < cards.length; j++) {
+                if (card.value == cards[j]) {
                     hand.removeElementAt(i);
                 }
             }
