@@ -342,13 +342,12 @@ public final class FishingScreen extends BaseScreen {
     public void addFisher(int playerId) {
         Player player = MapData.findPlayer(playerId);
         if (player != null) {
-            Player p = player;
-            Hook hook = FishingScreen.findHookById(p.id);
+            Hook hook = FishingScreen.findHookById(player.id);
             if (hook != null) {
                 GameWorld.hooks.removeElement(hook);
             }
             hook = new Hook();
-            if (p.id == GameMidlet.player.id) {
+            if (player.id == GameMidlet.player.id) {
                 GameCanvas.hideLoading();
                 this.hook = hook;
                 this.tension = this.barWidth / 2;
@@ -358,14 +357,14 @@ public final class FishingScreen extends BaseScreen {
             GameWorld.hooks.addElement(hook);
             // A player not yet in state 2 is not attached. A remote player's hook is marked
             // waiting with its owner set.
-            if (p.state != 2) {
-                if (p.id != GameMidlet.player.id) {
-                    hook.owner = p;
+            if (player.state != 2) {
+                if (player.id != GameMidlet.player.id) {
+                    hook.owner = player;
                     hook.waiting = true;
                 }
                 return;
             }
-            hook.attach(p);
+            hook.attach(player);
         }
     }
 
@@ -399,7 +398,6 @@ public final class FishingScreen extends BaseScreen {
                 this.reelRate = reelRate;
                 this.sequenceIndex = 0;
                 this.targetX = this.hook.points[Hook.pointCount - 2].first + this.barWidth / 20;
-                byte direction = GameMidlet.player.direction;
                 // Gauge sits 26 px (530 / 20) left of the hook's second-last point and 30 px below
                 // it. It is raised 20 px if it would pass the screen bottom.
                 this.spotX = this.hook.basePoints[Hook.pointCount - 2].first - this.barWidth / 20;
@@ -446,8 +444,8 @@ public final class FishingScreen extends BaseScreen {
      * First match wins; addFisher keeps owners unique.
      */
     public static Hook findHookById(int id) {
-        for (int i1 = 0; i1 < GameWorld.hooks.size(); ++i1) {
-            Hook hook = (Hook) GameWorld.hooks.elementAt(i1);
+        for (int i = 0; i < GameWorld.hooks.size(); ++i) {
+            Hook hook = (Hook) GameWorld.hooks.elementAt(i);
             if (hook.owner.id == id) {
                 return hook;
             }
@@ -507,10 +505,7 @@ public final class FishingScreen extends BaseScreen {
             Hook hook = new Hook();
             hook.attach(player);
             hook.init();
-            Range tip = hook.points[Hook.pointCount - 1];
-            int tipX = player.x + 125;
-            int length = hook.lineLength;
-            tip.first = tipX;
+            hook.points[Hook.pointCount - 1].first = player.x + 125;
             hook.points[Hook.pointCount - 1].second = player.y;
             hook.castState = 1;
             hook.dir = -1;
@@ -539,8 +534,8 @@ public final class FishingScreen extends BaseScreen {
         // The player is looked for on the map first, then among friends. The last friend with the
         // id wins. Loading is hidden even when no one is found.
         if (player == null && FriendListScreen.friends != null) {
-            for (int i2 = 0; i2 < FriendListScreen.friends.size(); ++i2) {
-                Player friend = (Player) FriendListScreen.friends.elementAt(i2);
+            for (int i = 0; i < FriendListScreen.friends.size(); ++i) {
+                Player friend = (Player) FriendListScreen.friends.elementAt(i);
                 if (friend.id == playerId) {
                     player = friend;
                 }
