@@ -48,16 +48,16 @@ public final class PacketHandler implements PacketListener {
                     // Layout is a byte count n, then n pairs of shorts, then two ints; n = 2 uses
                     // 1 + 8 + 8 = 17 bytes. A count above 127 reads as negative, and the array
                     // allocation then throws into the catch.
-                    byte type = packet.getStream().readByte();
-                    short[] data = new short[type];
-                    short[] newType = new short[type];
-                    for (int i = 0; i < type; i++) {
-                        data[i] = packet.getStream().readShort();
-                        newType[i] = packet.getStream().readShort();
+                    byte count = packet.getStream().readByte();
+                    short[] xs = new short[count];
+                    short[] ys = new short[count];
+                    for (int i = 0; i < count; i++) {
+                        xs[i] = packet.getStream().readShort();
+                        ys[i] = packet.getStream().readShort();
                     }
-                    int cameraX = packet.getStream().readInt();
-                    int targetY = packet.getStream().readInt();
-                    MapLoader.setBlocks(type, newType, cameraX, targetY);
+                    int width = packet.getStream().readInt();
+                    int height = packet.getStream().readInt();
+                    MapLoader.setBlocks(count, ys, width, height);
                     break;
                 }
                 case 54:
@@ -66,11 +66,11 @@ public final class PacketHandler implements PacketListener {
                     short posX = packet.getStream().readShort();
                     short posY = packet.getStream().readShort();
                     short length = packet.getStream().readShort();
-                    byte[] data2 = new byte[length];
+                    byte[] data = new byte[length];
                     for (int i = 0; i < length; i++) {
-                        data2[i] = packet.getStream().readByte();
+                        data[i] = packet.getStream().readByte();
                     }
-                    MapLoader.setRawData(posX, posY, data2);
+                    MapLoader.setRawData(posX, posY, data);
                     break;
                 case 55:
                     // Each frame entry uses 8 bytes: an index short, an image short, and four
@@ -161,12 +161,12 @@ public final class PacketHandler implements PacketListener {
                     break;
                 case 60: // Kho
                 {
-                    byte index = packet.getStream().readByte();
+                    byte count = packet.getStream().readByte();
                     Vector normalFood = new Vector();
                     Vector seed = new Vector();
                     // Entries with an id above 100 go to the seed list, and all others go to the
                     // normal food list.
-                    for (int i = 0; i < index; i++) {
+                    for (int i = 0; i < count; i++) {
                         FoodInfo tempInventory = new FoodInfo();
                         tempInventory.id = packet.getStream().readByte();
                         tempInventory.quantity = packet.getStream().readShort();
@@ -178,9 +178,9 @@ public final class PacketHandler implements PacketListener {
                     }
                     // A second count-prefixed list follows, holding the player's own inventory,
                     // then the farm money int and two bytes for rank and stat.
-                    index = packet.getStream().readByte();
+                    count = packet.getStream().readByte();
                     Vector myInventory = new Vector();
-                    for (int i = 0; i < index; i++) {
+                    for (int i = 0; i < count; i++) {
                         FoodInfo temp = new FoodInfo();
                         temp.id = packet.getStream().readByte();
                         temp.quantity = packet.getStream().readShort();
@@ -233,7 +233,6 @@ public final class PacketHandler implements PacketListener {
                         }
                         size = packet.getStream().readByte();
                         System.out.println("num animal: " + size);
-                        int t = 0;
                         // Outside map 24, the static animal counters and the animal list are
                         // cleared so every animal is rebuilt from this packet.
                         if (MapData.currentMap != 24) {
