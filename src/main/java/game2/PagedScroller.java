@@ -20,8 +20,8 @@ public final class PagedScroller {
     private int regionWidth;
     private int regionHeight;
 
-    private int itemWidth; // width of the visible area
-    private int itemHeight; // height of the visible area
+    private int viewWidth; // width of the visible area
+    private int viewHeight; // height of the visible area
 
     private int itemsPerLine; // number of items per column
     private boolean moved;
@@ -37,8 +37,8 @@ public final class PagedScroller {
     private int dragDeltaX = 0;
     private int dragDeltaY = 0;
 
-    private int pageTotal;  // total number of items
-    private int pageIndex;  // index of the selected item
+    private int itemCount;  // total number of items
+    private int selectedIndex;  // index of the selected item
     private int lineCount;  // total number of lines in the grid
     private int cellHeight; // height of a cell in the grid
     private int cellWidth;  // width of a cell in the grid
@@ -48,32 +48,32 @@ public final class PagedScroller {
         cinitclone();
     }
 
-    public final void setRegion(int x, int y, int cellHeight, int cellWidth, int regionHeight, int regionWidth, int viewH, int viewW, int pageTotal) {
+    public final void setRegion(int x, int y, int cellHeight, int cellWidth, int regionHeight, int regionWidth, int viewH, int viewW, int itemCount) {
         regionX = x;
         regionY = y;
         // Lines are counted across the width using cellWidth and items along the height using
         // cellHeight, e.g. a 200x120 region with 40-wide, 30-high cells gives 5 lines of 4 items.
         lineCount = regionWidth / cellWidth;
         itemsPerLine = regionHeight / cellHeight;
-        this.pageTotal = pageTotal;
+        this.itemCount = itemCount;
         this.cellHeight = cellHeight;
         this.cellWidth = cellWidth;
         this.regionWidth = regionWidth;
         this.regionHeight = regionHeight;
-        itemWidth = viewW;
-        itemHeight = viewH;
-        pageIndex = 0;
+        viewWidth = viewW;
+        viewHeight = viewH;
+        selectedIndex = 0;
         scrollTargetX = 0;
         scrollX = 0;
         // Maximum scroll is the region size minus the visible size, floored at 0 when everything
         // fits.
-        maxScrollX = regionWidth - itemWidth;
+        maxScrollX = regionWidth - viewWidth;
         if (maxScrollX < 0) {
             maxScrollX = 0;
         }
         scrollY = 0;
         scrollTargetY = 0;
-        maxScrollY = regionHeight - itemHeight;
+        maxScrollY = regionHeight - viewHeight;
         if (maxScrollY < 0) {
             maxScrollY = 0;
         }
@@ -83,8 +83,8 @@ public final class PagedScroller {
     /**
      * Sets the selection and recentres the scroll without notifying the active screen.
      */
-    public final void setPage(int index) {
-        pageIndex = index;
+    public final void setIndex(int index) {
+        selectedIndex = index;
         clampScroll();
     }
 
@@ -98,37 +98,37 @@ public final class PagedScroller {
         // and going before the start wraps to the last item, e.g. 20 items with 4 per line: 18 + 4
         // = 22, which becomes 0.
         if (GameCanvas.keyPressed[8]) {
-            pageIndex += itemsPerLine;
-            if (pageIndex >= pageTotal) {
-                pageIndex = 0;
+            selectedIndex += itemsPerLine;
+            if (selectedIndex >= itemCount) {
+                selectedIndex = 0;
             }
         } else if (GameCanvas.keyPressed[2]) {
-            pageIndex -= itemsPerLine;
-            if (pageIndex < 0) {
-                pageIndex = pageTotal - 1;
+            selectedIndex -= itemsPerLine;
+            if (selectedIndex < 0) {
+                selectedIndex = itemCount - 1;
             }
         } else if (GameCanvas.keyPressed[6]) {
-            pageIndex++;
-            if (pageIndex >= pageTotal) {
-                pageIndex = 0;
+            selectedIndex++;
+            if (selectedIndex >= itemCount) {
+                selectedIndex = 0;
             }
         } else if (GameCanvas.keyPressed[4]) {
-            pageIndex--;
-            if (pageIndex < 0) {
-                pageIndex = pageTotal - 1;
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = itemCount - 1;
             }
         }
         // The four key flags are cleared here so each press is applied once, after the new index
         // has been passed to the active screen.
         if (GameCanvas.keyPressed[4] || GameCanvas.keyPressed[6] || GameCanvas.keyPressed[8] || GameCanvas.keyPressed[2]) {
             moved = true;
-            GameCanvas.activeScreen.setSelectedIndex(pageIndex);
+            GameCanvas.activeScreen.setSelectedIndex(selectedIndex);
             GameCanvas.keyPressed[4] = false;
             GameCanvas.keyPressed[6] = false;
             GameCanvas.keyPressed[8] = false;
             GameCanvas.keyPressed[2] = false;
         }
-        if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerInside(regionX, regionY, regionHeight, itemWidth)) {
+        if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerInside(regionX, regionY, regionHeight, viewWidth)) {
             if (GameCanvas.pointerActive) {
                 // The horizontal drag delta comes from the pointer's y movement and the vertical
                 // one from its x movement, matching how the pointer region test is given height
@@ -137,7 +137,7 @@ public final class PagedScroller {
                 // The drag is scaled by twice the ratio of region width to visible width, e.g.
                 // 400/200 gives a factor of 4; integer division gives 0 when the region is
                 // narrower than the view, and the raw delta is then kept.
-                int dragMultiplier = (regionWidth / itemWidth) << 1;
+                int dragMultiplier = (regionWidth / viewWidth) << 1;
                 if (dragMultiplier != 0) {
                     dragDeltaX *= dragMultiplier;
                 }
@@ -167,18 +167,18 @@ public final class PagedScroller {
                 if (Log.abs(dragDeltaX) < 10) {
                     moved = true;
                 }
-                pageIndex = line * itemsPerLine;
+                selectedIndex = line * itemsPerLine;
                 if (itemsPerLine > 1) {
-                    pageIndex += (scrollY + GameCanvas.pressX - regionX) / cellHeight;
+                    selectedIndex += (scrollY + GameCanvas.pressX - regionX) / cellHeight;
                 }
-                if (pageIndex < 0) {
-                    pageIndex = 0;
+                if (selectedIndex < 0) {
+                    selectedIndex = 0;
                 }
                 // The index is capped at the last item, so an empty cell selects no missing item.
-                if (pageIndex >= pageTotal) {
-                    pageIndex = pageTotal - 1;
+                if (selectedIndex >= itemCount) {
+                    selectedIndex = itemCount - 1;
                 }
-                GameCanvas.activeScreen.setSelectedIndex(pageIndex);
+                GameCanvas.activeScreen.setSelectedIndex(selectedIndex);
             }
         }
         if (moved) {
@@ -194,7 +194,7 @@ public final class PagedScroller {
         // Centres the selection's line: line times cellWidth minus half the visible width, clamped
         // to 0..maxScrollX, e.g. index 9 with 4 per line, cellWidth 40 and width 100 gives 2*40-50
         // = 30.
-        scrollTargetX = ((pageIndex / itemsPerLine) * cellWidth) - (itemWidth / 2);
+        scrollTargetX = ((selectedIndex / itemsPerLine) * cellWidth) - (viewWidth / 2);
         if (scrollTargetX < 0) {
             scrollTargetX = 0;
         }
@@ -203,10 +203,10 @@ public final class PagedScroller {
         }
         // scrollX jumps straight to the target only on the first line or past the last; otherwise
         // it is left unchanged here.
-        if (pageIndex / itemsPerLine > lineCount - 1 || pageIndex / itemsPerLine == 0) {
+        if (selectedIndex / itemsPerLine > lineCount - 1 || selectedIndex / itemsPerLine == 0) {
             scrollX = scrollTargetX;
         }
-        scrollY = ((pageIndex % itemsPerLine) * cellHeight) - (itemHeight / 2);
+        scrollY = ((selectedIndex % itemsPerLine) * cellHeight) - (viewHeight / 2);
         if (scrollY < 0) {
             scrollY = 0;
         }
@@ -214,7 +214,7 @@ public final class PagedScroller {
             scrollY = maxScrollY;
         }
         // scrollTargetY is synced to scrollY when the selection sits at the start of a line.
-        if (pageIndex % itemsPerLine > itemsPerLine - 1 || pageIndex % itemsPerLine == 0) {
+        if (selectedIndex % itemsPerLine > itemsPerLine - 1 || selectedIndex % itemsPerLine == 0) {
             scrollTargetY = scrollY;
         }
     }
