@@ -307,9 +307,9 @@ public final class Static extends Stack
             return;
 
         case 63: // '?'
-            // Written with its package because d.main.GameCanvas is not imported; a bare
+            // Written with its package because game2.main.GameCanvas is not imported; a bare
             // GameCanvas would be looked up in game2 instead.
-            d.main.GameCanvas.cinitclone();
+            game2.main.GameCanvas.cinitclone();
             return;
 
         case 64: // '@'
@@ -859,44 +859,44 @@ public final class Static extends Stack
             return;
 
         case 63: // '?'
-            // Written with its package for the same reason as in cinitclones: d.main.GameCanvas is
-            // not imported.
-            d.main.GameCanvas.ref1 = null;
-            d.main.GameCanvas.bool1 = false;
-            d.main.GameCanvas.ref2 = null;
-            d.main.GameCanvas.ref3 = null;
-            d.main.GameCanvas.ref4 = null;
-            d.main.GameCanvas.ref5 = null;
-            d.main.GameCanvas.ref6 = null;
-            d.main.GameCanvas.ref7 = null;
-            d.main.GameCanvas.bool2 = false;
-            d.main.GameCanvas.bool3 = false;
-            d.main.GameCanvas.int1 = 0;
-            d.main.GameCanvas.int2 = 0;
-            d.main.GameCanvas.int3 = 0;
-            d.main.GameCanvas.int4 = 0;
-            d.main.GameCanvas.int5 = 0;
-            d.main.GameCanvas.int6 = 0;
-            d.main.GameCanvas.int7 = 0;
-            d.main.GameCanvas.int8 = 0;
-            d.main.GameCanvas.int9 = 0;
-            d.main.GameCanvas.bool4 = false;
-            d.main.GameCanvas.ref8 = null;
-            d.main.GameCanvas.ref9 = null;
-            d.main.GameCanvas.ref10 = null;
-            d.main.GameCanvas.ref11 = null;
-            d.main.GameCanvas.ref12 = null;
-            d.main.GameCanvas.ref13 = null;
-            d.main.GameCanvas.int10 = 0;
-            d.main.GameCanvas.ref14 = null;
-            d.main.GameCanvas.ref15 = null;
-            d.main.GameCanvas.ref16 = null;
-            d.main.GameCanvas.ref17 = null;
-            d.main.GameCanvas.bool5 = false;
-            d.main.GameCanvas.ref18 = null;
-            d.main.GameCanvas.ref19 = null;
-            d.main.GameCanvas.ref20 = null;
-            d.main.GameCanvas.ref21 = null;
+            // Written with its package for the same reason as in cinitclones: game2.main.GameCanvas
+            // is not imported.
+            game2.main.GameCanvas.ref1 = null;
+            game2.main.GameCanvas.bool1 = false;
+            game2.main.GameCanvas.ref2 = null;
+            game2.main.GameCanvas.ref3 = null;
+            game2.main.GameCanvas.ref4 = null;
+            game2.main.GameCanvas.ref5 = null;
+            game2.main.GameCanvas.ref6 = null;
+            game2.main.GameCanvas.ref7 = null;
+            game2.main.GameCanvas.bool2 = false;
+            game2.main.GameCanvas.bool3 = false;
+            game2.main.GameCanvas.int1 = 0;
+            game2.main.GameCanvas.int2 = 0;
+            game2.main.GameCanvas.int3 = 0;
+            game2.main.GameCanvas.int4 = 0;
+            game2.main.GameCanvas.int5 = 0;
+            game2.main.GameCanvas.int6 = 0;
+            game2.main.GameCanvas.int7 = 0;
+            game2.main.GameCanvas.int8 = 0;
+            game2.main.GameCanvas.int9 = 0;
+            game2.main.GameCanvas.bool4 = false;
+            game2.main.GameCanvas.ref8 = null;
+            game2.main.GameCanvas.ref9 = null;
+            game2.main.GameCanvas.ref10 = null;
+            game2.main.GameCanvas.ref11 = null;
+            game2.main.GameCanvas.ref12 = null;
+            game2.main.GameCanvas.ref13 = null;
+            game2.main.GameCanvas.int10 = 0;
+            game2.main.GameCanvas.ref14 = null;
+            game2.main.GameCanvas.ref15 = null;
+            game2.main.GameCanvas.ref16 = null;
+            game2.main.GameCanvas.ref17 = null;
+            game2.main.GameCanvas.bool5 = false;
+            game2.main.GameCanvas.ref18 = null;
+            game2.main.GameCanvas.ref19 = null;
+            game2.main.GameCanvas.ref20 = null;
+            game2.main.GameCanvas.ref21 = null;
             return;
 
         case 64: // '@'
@@ -1309,7 +1309,7 @@ public final class Static extends Stack
     private int int64;
     private int int65;
     private Image image21;
-    private d.main.GameCanvas gameCanvas1;
+    private game2.main.GameCanvas gameCanvas1;
     private boolean bool13;
     private boolean boolArr2[];
     private boolean boolArr3[];
@@ -1349,7 +1349,7 @@ public final class Static extends Stack
     private int[] intArr12;
     private String stringArr6[];
     private int int76;
-    private d.main.GameCanvas gameCanvas2;
+    private game2.main.GameCanvas gameCanvas2;
     private GameMidlet midlet;
     private Player player1;
     private ScreenListener screenListener1;
