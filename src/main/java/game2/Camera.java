@@ -149,7 +149,7 @@ public final class Camera {
         int newTargetX;
 
         // Xem trước dựa trên hướng của người chơi
-        if (GameMidlet.myPlayer.direction == (byte) 0) { // Quay phải
+        if (GameMidlet.myPlayer.direction == 0) { // Quay phải
             // The target leads the player by scrollStep in the facing direction.
             newTargetX = GameMidlet.myPlayer.x + scrollStep;
         } else { // Quay trái

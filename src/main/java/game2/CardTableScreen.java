@@ -837,7 +837,7 @@ public final class CardTableScreen extends GameCore {
             turnSeconds = 30;
         }
 
-        turnDeadline = System.currentTimeMillis() + (long) turnSeconds * 1000L;
+        turnDeadline = System.currentTimeMillis() + turnSeconds * 1000L;
     }
 
     public final void onTurnSkipped(int playerId, int nextPlayerId, boolean newRound) {
@@ -874,7 +874,7 @@ public final class CardTableScreen extends GameCore {
         }
 
         // Unlike onCardsPlayed, there is no 30-second fallback here.
-        turnDeadline = System.currentTimeMillis() + (long) turnSeconds * 1000L;
+        turnDeadline = System.currentTimeMillis() + turnSeconds * 1000L;
     }
 
     /**
