@@ -83,15 +83,15 @@ public class MovingObject extends Entity {
 
         state = 1;
         int x = this.x;
-        int z = this.y;
+        int y = this.y;
 
         // An Avatar is tested from its target square rather than its current x and y.
         if (this instanceof Avatar) {
             x = targetX;
-            z = targetY;
+            y = targetY;
         }
 
-        if (MapData.isWalkable(x + offsetX, z + offsetY)) {
+        if (MapData.isWalkable(x + offsetX, y + offsetY)) {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
             return false;
