@@ -156,16 +156,16 @@ public final class CardTableScreen extends GameCore {
 
         // While this flag is set, the play must contain value 0, the lowest card.
         if (this.mustIncludeLowestCard) {
-            int i;
+            int found;
 
-            i = 0;
+            found = 0;
             for (int j = 0; j < this.selectedCards.length; j++) {
                 if (this.selectedCards[j] == 0) {
-                    i = 1;
+                    found = 1;
                 }
             }
 
-            if (i == 0) {
+            if (found == 0) {
                 showPlayerText(GameMidlet.currentUser.id, "Bạn bắt buộc phải đánh bài chứa con 3 bích.");
 
                 return;
@@ -352,23 +352,23 @@ public final class CardTableScreen extends GameCore {
     }
 
     public final void update() {
-        int i;
+        int maxSpacing;
 
         super.update();
         if (playing && ((this.handCards != null) && (this.handCards.size() > 0))) {
             // Spacing cap is 12 for key phones. On pointer phones the cap is min(screenWidth /
             // cards, cardWidth / 2).
-            i = 12;
+            maxSpacing = 12;
 
-            if (((Canvas) GameCanvas.canvas).hasPointerEvents() && ((i = GameCanvas.screenWidth / this.handCards.size()) > (cardWidth / 2))) {
-                i = cardWidth / 2;
+            if (((Canvas) GameCanvas.canvas).hasPointerEvents() && ((maxSpacing = GameCanvas.screenWidth / this.handCards.size()) > (cardWidth / 2))) {
+                maxSpacing = cardWidth / 2;
             }
 
             // Width 240 with 13 cards gives 180/13 + 1 = 14, capped to 12.
             cardSpacing = ((GameCanvas.screenWidth - 60) / this.handCards.size()) + 1;
 
-            if (cardSpacing > i) {
-                cardSpacing = i;
+            if (cardSpacing > maxSpacing) {
+                cardSpacing = maxSpacing;
             }
 
             if (cardSpacing < 9) {
@@ -378,7 +378,7 @@ public final class CardTableScreen extends GameCore {
             // Pointer phones always use the cap, even below the 9 px floor, so a tap maps to whole
             // card columns.
             if (((Canvas) GameCanvas.canvas).hasPointerEvents()) {
-                cardSpacing = i;
+                cardSpacing = maxSpacing;
             }
 
             // Centres the hand, but keeps at least half a card inside the left edge. 240 - 12*13 =
@@ -445,17 +445,17 @@ public final class CardTableScreen extends GameCore {
 
     // ket thuc hieu ung khi moi quan bai tren ban da den vi tri
     private void checkTableAnimation() {
-        int i;
+        int landed;
 
         if ((this.tableCards != null) && this.tableAnimating) {
-            i = 0;
+            landed = 0;
             for (int j = 0; j < this.tableCards.size(); j++) {
                 if (((Card) this.tableCards.elementAt(j)).updateMove() == -1) {
-                    i++;
+                    landed++;
                 }
             }
 
-            if (i == this.tableCards.size()) {
+            if (landed == this.tableCards.size()) {
                 this.tableAnimating = false;
             }
         }
