@@ -32,11 +32,11 @@ public final class Camera {
     /**
      * The remainder in sixteenths of a pixel carried between frames, so slow moves still advance.
      */
-    private int accelX;
+    private int velocityX;
 
     private int deltaY;
 
-    private int accelY;
+    private int velocityY;
 
     public static int scrollStep; // Bước cuộn để xem trước
 
@@ -117,13 +117,13 @@ public final class Camera {
 
     public void smoothScroll() {
         if (!locked && cameraX != targetX) {
-            // Shift binds looser than minus, so the gap is doubled. With a gap of 80, accelX
+            // Shift binds looser than minus, so the gap is doubled. With a gap of 80, velocityX
             // becomes 160 and the camera moves 10 px with 0 left over. A following gap of 70 gives
             // 140, a move of 8 px and a remainder of 12.
             deltaX = targetX - cameraX << 1;
-            accelX += deltaX;
-            cameraX += accelX >> 4;
-            accelX &= 15;
+            velocityX += deltaX;
+            cameraX += velocityX >> 4;
+            velocityX &= 15;
             if (cameraX < 0) {
                 cameraX = 0;
             }
@@ -135,9 +135,9 @@ public final class Camera {
         // Y is clamped only to maxY, not to 0, so negative centring offsets survive the easing.
         if (cameraY != targetY) {
             deltaY = targetY - cameraY << 1;
-            accelY += deltaY;
-            cameraY += accelY >> 4;
-            accelY &= 15;
+            velocityY += deltaY;
+            cameraY += velocityY >> 4;
+            velocityY &= 15;
             if (cameraY > maxY) {
                 cameraY = maxY;
             }
