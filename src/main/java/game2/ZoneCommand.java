@@ -16,17 +16,16 @@ public final class ZoneCommand implements Command {
 
     @Override
     public void execute() {
-        ZoneScreen zs = screen;
         // A count of zero for the selected zone stops the join with a message. Otherwise the right
         // command runs first, then loading starts and the join request is sent for the current
         // map.
-        if(zs.zoneCounts[zs.selectedIndex] == 0) {
+        if(screen.zoneCounts[screen.selectedIndex] == 0) {
             GameCanvas.showMessage("Khu vực đã đầy.");
             return;
         }
-        zs.rightCommand.command.execute();
+        screen.rightCommand.command.execute();
         GameCanvas.startLoading();
-        AudioManager.getInstance().requestJoinZone(GameWorld.mapId, zs.selectedIndex);
+        AudioManager.getInstance().requestJoinZone(GameWorld.mapId, screen.selectedIndex);
     }
     
 }
