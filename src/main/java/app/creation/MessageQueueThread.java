@@ -44,7 +44,7 @@ public final class MessageQueueThread implements Runnable
 					}
 				try
 				{
-					lib.Thread.sleep(10L);
+					Thread.sleep(10L);
 				}
 				catch (InterruptedException interruptedexception)
 				{

@@ -8,7 +8,7 @@
 package app.creation;
 
 import app.creation.main.Game;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class Player {
     public boolean active;

@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * A final class that extends lib.Stack and assigns the numbers 0 to 75 to 76 classes. Two switches
@@ -969,10 +969,6 @@ public final class Static
  private int menuIndex;
  private int menuCount;
  private Label titleLabel;
- /**
-  * Canvas in this file means lib.Canvas, from its single-type import. The lcdui Canvas would need
-  * its full name here.
-  */
  private Canvas canvasView;
  private EventQueue eventQueue;
  private GameCore secondaryCore;

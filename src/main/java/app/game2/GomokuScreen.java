@@ -13,7 +13,7 @@ import app.game2.main.GameMidlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GomokuScreen extends GameScreen {
 

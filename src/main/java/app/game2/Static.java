@@ -129,7 +129,7 @@ public final class Static extends Stack {
     private int lineCount;
     private int tickCount;
     private app.game2.ImageStrip iconStrip;
-    private lib.Canvas canvas;
+    private javax.microedition.lcdui.Canvas canvas;
     private app.game2.Dialog dialog;
     private app.game2.GameScreen previousScreen;
     private app.game2.AudioManager audioManager;
