@@ -97,12 +97,9 @@ public final class TableScreen extends GameBase
 				Card card1 = (Card) vector.elementAt(j);
 				if (card.value > card1.value)
 				{
-					int second = j;
-					int first = i;
-					Vector sorted = vector;
-					Object temp = vector.elementAt(second);
-					sorted.setElementAt(sorted.elementAt(first), second);
-					sorted.setElementAt(temp, first);
+					Object temp = vector.elementAt(j);
+					vector.setElementAt(vector.elementAt(i), j);
+					vector.setElementAt(temp, i);
 				}
 			}
 
@@ -174,12 +171,12 @@ public final class TableScreen extends GameBase
 		// selection contains value 0.
 		if (firstTurnPending)
 		{
-			boolean flag = false;
+			boolean hasThree = false;
 			for (int i = 0; i < selectedCards.length; i++)
 				if (selectedCards[i] == 0)
-					flag = true;
+					hasThree = true;
 
-			if (!flag)
+			if (!hasThree)
 			{
 				GameBase.showMessageFor(GameMidlet.currentUser.id,
 					"Bạn bắt buộc phải đánh bài chứa con 3 bích.");
@@ -367,20 +364,20 @@ public final class TableScreen extends GameBase
 		{
 			// Spacing cap: 12, or on pointer devices screenWidth/size limited to cardWidth/2. With
 			// width 240, 13 cards and cardWidth 40 the cap is 18.
-			int i = 12;
+			int maxSpacing = 12;
 			if (((Canvas) Game.canvas).hasPointerEvents() &&
-					(i = Game.screenWidth / handCards.size()) > GameBase.cardWidth
+					(maxSpacing = Game.screenWidth / handCards.size()) > GameBase.cardWidth
 					/ 2)
-				i = GameBase.cardWidth / 2;
+				maxSpacing = GameBase.cardWidth / 2;
 			// Without a pointer, 240 wide and 13 cards give 180/13+1 = 14, capped to 12. The floor
 			// of 9 applies before the pointer override.
 			cardSpacing = (Game.screenWidth - 60) / handCards.size() + 1;
-			if (cardSpacing > i)
-				cardSpacing = i;
+			if (cardSpacing > maxSpacing)
+				cardSpacing = maxSpacing;
 			if (cardSpacing < 9)
 				cardSpacing = 9;
 			if (((Canvas) Game.canvas).hasPointerEvents())
-				cardSpacing = i;
+				cardSpacing = maxSpacing;
 			// Shift binds after subtraction, so this is (width - spacing*n)/2. With 240 - 12*13
 			// the result is 42, floored at cardWidth/2 so the first card stays on screen.
 			hand_x = Game.screenWidth - cardSpacing * handCards.size() >> 1;
@@ -437,21 +434,20 @@ public final class TableScreen extends GameBase
 			rightCommand = null;
 			centerCommand = null;
 		}
-		TableScreen table = this;
 		// Dealing stays true until every played card's animate() returns -1 in the same frame.
-		if (playedCards != null && table.dealing)
+		if (playedCards != null && dealing)
 		{
-			int i = 0;
-			for (int i1 = 0; i1 < table.playedCards.size(); i1++)
+			int arrived = 0;
+			for (int i = 0; i < playedCards.size(); i++)
 			{
 				Card card1;
-				if ((card1 = (Card) table.playedCards.elementAt(i1))
+				if ((card1 = (Card) playedCards.elementAt(i))
 						.animate() == -1)
-					i++;
+					arrived++;
 			}
 
-			if (i == table.playedCards.size())
-				table.dealing = false;
+			if (arrived == playedCards.size())
+				dealing = false;
 			return;
 		} else
 		{
@@ -462,21 +458,17 @@ public final class TableScreen extends GameBase
 	public final void paint(Graphics graphics)
 	{
 		super.paintBackground(graphics);
-		Graphics gfx = graphics;
-		TableScreen table = this;
-		if (playedCards != null && table.playedCards.size() != 0)
+		if (playedCards != null && playedCards.size() != 0)
 		{
 			// Played cards are drawn each frame. Once settled, they are also stamped into the back
 			// buffer, which onTurnChanged clears on a table reset.
-			table.paintPlayedCards(gfx);
-			if (!table.dealing)
-				table.paintPlayedCards(BaseScreen.backBuffer.getGraphics());
+			paintPlayedCards(graphics);
+			if (!dealing)
+				paintPlayedCards(BaseScreen.backBuffer.getGraphics());
 		}
 		paintSeats(graphics);
 		if (GameBase.roundActive || GameBase.observing)
 		{
-			Graphics gfx2 = graphics;
-			TableScreen table2 = this;
 			// Four seat slots. An id of -1 marks an empty seat.
 			for (int i = 0; i < 4; i++)
 			{
@@ -484,38 +476,38 @@ public final class TableScreen extends GameBase
 				if ((player = (Player) GameBase.players
 						.elementAt(i)).id != -1)
 				{
-					int i1 = 0;
-					int i2 = 0;
+					int nameDy = 0;
+					int nameDx = 0;
 					if (GameBase.seats[i] == 2)
-						i1 = -60;
+						nameDy = -60;
 					if (GameBase.seats[i] == 1)
-						i2 = -10;
+						nameDx = -10;
 					else
 					if (GameBase.seats[i] == 3)
-						i2 = 10;
-					Fonts.playerNameFont.drawString(gfx2, player.displayName,
+						nameDx = 10;
+					Fonts.playerNameFont.drawString(graphics, player.displayName,
 									GameBase.seatLayouts[GameBase.seats[i]].x
-											+ i2,
+											+ nameDx,
 											GameBase.seatLayouts[GameBase.seats[i]].y
-													+ 5 + i1,
+													+ 5 + nameDy,
 													GameBase.seatLayouts[GameBase.seats[i]].align);
-					if (player.id == table2.turnPlayerId && table2.centerCommand != GameBase.waitAction)
+					if (player.id == turnPlayerId && centerCommand != GameBase.waitAction)
 					{
 						String s = "";
 						if (GameBase.deadline != 0L)
 						{
 							// Before expiry this is negative and is negated to show seconds left.
 							// A deadline 12.5s away gives -12500/1000 = -12, shown as "12".
-							long l1 = (GameBase.now - GameBase.deadline) / 1000L;
-							s = new StringBuffer(String.valueOf(s)).append(-l1).toString();
+							long seconds = (GameBase.now - GameBase.deadline) / 1000L;
+							s = new StringBuffer(String.valueOf(s)).append(-seconds).toString();
 						}
 						int barX = GameBase.seatLayouts[GameBase.seats[i]].x;
 						int barY = GameBase.seatLayouts[GameBase.seats[i]].y + 13 - (GameBase.seats[i] == 2 ? 85 : 0);
-						gfx2.setColor(16776365);
-						gfx2.fillRect(barX - 10, barY, 20, 15);
-						gfx2.setColor(332544);
-						gfx2.drawRect(barX - 10, barY, 20, 15);
-						Fonts.countdownFont.drawString(gfx2, s, barX, barY + 1, 2);
+						graphics.setColor(16776365);
+						graphics.fillRect(barX - 10, barY, 20, 15);
+						graphics.setColor(332544);
+						graphics.drawRect(barX - 10, barY, 20, 15);
+						Fonts.countdownFont.drawString(graphics, s, barX, barY + 1, 2);
 					}
 				}
 			}
@@ -546,19 +538,18 @@ public final class TableScreen extends GameBase
 			{
 				Card card2 = (Card) handCards.elementAt(i);
 				new Card((byte) -1, false);
-				Object o = null;
 				Card card3;
 				if (i < size - 1)
 					card3 = (Card) handCards.elementAt(i + 1);
 				else
 					card3 = null;
 				card2.x = x;
-				int i1 = 0;
+				int yOffset = 0;
 				// Selected cards rise 8px and the moving card drops 8px. A card that is both ends
 				// at the baseline.
 				if (card2.selected)
-					i1 = -8;
-				card2.y = hand_y + i1;
+					yOffset = -8;
+				card2.y = hand_y + yOffset;
 				if (i == movingIndex)
 				{
 					card2.y += 8;
@@ -579,8 +570,8 @@ public final class TableScreen extends GameBase
 				if (i == cursor)
 				{
 					// The cursor bobs 2px, switching every 5 frames.
-					int i2 = Game.frameCount % 10 > 4 ? card2.y - 50 : card2.y - 52;
-					Sprites.cursor.draw(0, card2.x - 29, i2, 0, graphics);
+					int cursorY = Game.frameCount % 10 > 4 ? card2.y - 50 : card2.y - 52;
+					Sprites.cursor.draw(0, card2.x - 29, cursorY, 0, graphics);
 				}
 			}
 
@@ -598,22 +589,22 @@ public final class TableScreen extends GameBase
 		if (remoteCards != null && remoteCards.size() != 0)
 		{
 			int size = remoteCards.size();
-			int i;
+			int spacing;
 			// Same spacing rule as played cards, capped at 12, with the row centred on the screen.
-			if ((i = (Game.screenWidth - 60) / size + 1) > 12)
-				i = 12;
-			int i1 = Game.centerX - (i * size >> 1) + 6;
-			int o = Game.centerY;
-			for (int i2 = 0; i2 < size; i2++)
+			if ((spacing = (Game.screenWidth - 60) / size + 1) > 12)
+				spacing = 12;
+			int x = Game.centerX - (spacing * size >> 1) + 6;
+			int y = Game.centerY;
+			for (int i = 0; i < size; i++)
 			{
 				Card card1;
-				(card1 = (Card) remoteCards.elementAt(i2)).x = i1;
-				card1.y = o;
-				i1 += i;
+				(card1 = (Card) remoteCards.elementAt(i)).x = x;
+				card1.y = y;
+				x += spacing;
 				if (Game.screenWidth < 150)
 					card1.paintSmall(graphics);
 				else
-				if (i2 == size - 1)
+				if (i == size - 1)
 					card1.paintFull(graphics);
 				else
 					card1.paintEdge(graphics);
@@ -701,8 +692,6 @@ public final class TableScreen extends GameBase
 		{
 			int seatIndex = GameBase.seatOf(playerId);
 			int seat = GameBase.seats[seatIndex];
-			// This is the caller's array, and lastPlayed keeps a reference to it.
-			byte[] cardsCopy = cards;
 			int startX = 0, startY = 0;
 			switch (seat)
 			{
@@ -727,7 +716,7 @@ public final class TableScreen extends GameBase
 			int targetY = Game.centerY - 20 + Random2.random.nextInt(25);
 			if (Game.screenWidth < 150)
 				targetY += 20;
-			int count = cardsCopy.length;
+			int count = cards.length;
 			int spacing;
 			if ((spacing = (Game.screenWidth - 60) / count + 1) > 12)
 				spacing = 12;
@@ -736,14 +725,14 @@ public final class TableScreen extends GameBase
 			int offset = (spacing * count >> 1) + 6;
 			dealing = true;
 			playedCards = new Vector();
-			lastPlayed = cardsCopy;
+			lastPlayed = cards;
 			for (int k = 0; k < count; k++)
 			{
 				Card card1;
-				(card1 = new Card(cardsCopy[k])).x = startX - 0;
-				card1.y = startY - 0;
+				(card1 = new Card(cards[k])).x = startX;
+				card1.y = startY;
 				card1.targetX = targetX - offset;
-				card1.targetY = targetY - 0;
+				card1.targetY = targetY;
 				offset -= spacing;
 				playedCards.addElement(card1);
 			}
@@ -782,7 +771,6 @@ public final class TableScreen extends GameBase
 		if (reset)
 			BaseScreen.clearBackBuffer();
 		PlayerInfo playerInfo = GameBase.getPlayer(playerId);
-		Object o = null;
 		String s;
 		if (playerInfo.name.equals(""))
 			s = "Rời bàn";
@@ -897,13 +885,13 @@ public final class TableScreen extends GameBase
 				vector.addElement(card1);
 		}
 
-		int size1;
-		byte abyte0[] = new byte[size1 = vector.size()];
-		for (int j = 0; j < size1; j++)
-			abyte0[j] = ((Card) vector.elementAt(j)).value;
+		int count;
+		byte values[] = new byte[count = vector.size()];
+		for (int j = 0; j < count; j++)
+			values[j] = ((Card) vector.elementAt(j)).value;
 
-		CardRules.sort(abyte0);
-		return abyte0;
+		CardRules.sort(values);
+		return values;
 	}
 
 	static {
