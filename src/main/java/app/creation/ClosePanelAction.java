@@ -9,8 +9,7 @@ public final class ClosePanelAction implements Callback {
 		this.owner = screen;
 	}
 	public final void execute() {
-		Layout panel = Game.layout;
-		panel.visible = false;
+		Game.layout.visible = false;
 		this.owner.exitItem.execute();
 	}
 }

@@ -8,8 +8,7 @@ public final class ExitAction implements Callback {
 	}
 	
 	public final void execute() {
-		ItemListScreen list = ItemListScreen.getInstance();
-		list.openAltList();
+		ItemListScreen.getInstance().openAltList();
 		this.owner.leftItem = null;
 	}
 }

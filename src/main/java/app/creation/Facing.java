@@ -65,18 +65,18 @@ public class Facing extends Sprite2 {
             return true;
         } else {
             this.moveState = 1;
-            int pos1   = this.x; // player x pos
-            int pos2   = this.y; // player y pos
+            int checkX = this.x;
+            int checkY = this.y;
 
             // Creatures test from posX and posY instead of the drawn sprite position.
             if (this instanceof Creature) {
-                pos1 = this.posX;
-                pos2 = this.posY;
+                checkX = this.posX;
+                checkY = this.posY;
             }
 
             // The return value is inverted: false means the step was stored, and true means it was
             // refused and zeroed.
-            if (AStar.isWalkable(pos1 + dx, pos2 + dy)) {
+            if (AStar.isWalkable(checkX + dx, checkY + dy)) {
                 this.moveDx = dx;
                 this.moveDy = dy;
 

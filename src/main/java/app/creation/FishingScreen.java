@@ -507,7 +507,6 @@ public final class FishingScreen extends BaseScreen {
                 // 530 / 20 = 26 px, half the 53 px bar, so the bar centers on the local hook's
                 // second-to-last slot.
                 targetX = hook.points[Hook.slots - 2].x + (maxPower / 20);
-                byte facing = GameMidlet.player.facing;
                 hookX = hook.anchors[Hook.slots - 2].x - (maxPower / 20);
                 hookY = hook.points[Hook.slots - 2].y + 30;
                 // Moves the bar up 20 px when it would extend past the bottom of the view.
@@ -531,11 +530,8 @@ public final class FishingScreen extends BaseScreen {
         h.attach(actor);
         // The last slot is placed at the actor's own y.
         h.buildRanges();
-        int r = 125;
-        h.points[Hook.slots - 1].x = actor.posX + r;
-        Range range = h.points[Hook.slots - 1];
-        int v = h.baseY;
-        range.y = actor.posY;
+        h.points[Hook.slots - 1].x = actor.posX + 125;
+        h.points[Hook.slots - 1].y = actor.posY;
         h.state = 1;
         h.pending = -1;
         h.setStage(1);
@@ -557,7 +553,7 @@ public final class FishingScreen extends BaseScreen {
         Vector options = new Vector();
         options.addElement(new Command2("Cao thủ câu cá", new ContactAction(this)));
         options.addElement(new Command2("Thông tin bản thân", new SelfInfoAction(this)));
-        Game.menuHost.show((Vector) options, 2);
+        Game.menuHost.show(options, 2);
     }
 
     /** Shows an info popup for an actor. */

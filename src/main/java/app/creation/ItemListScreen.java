@@ -48,8 +48,8 @@ public final class ItemListScreen extends BaseScreen {
     public static Vector ownedItems;
     private boolean pendingRefresh = false;
 
-    private int shakeOffset = 0;   // animation offset for overflowing names
-    private int shakeDir = 1;      // scroll direction
+    private int marqueeOffset = 0;   // animation offset for overflowing names
+    private int marqueeDir = 1;      // scroll direction
     private int headerY;
 
     public BaseScreen backScreen;         // the screen to return to on close
@@ -85,13 +85,13 @@ public final class ItemListScreen extends BaseScreen {
         ChatUi.getInstance().showBubble(Images.tabIcons[mode], Game.screenWidth - 40, Game.screenHeight - 40, 1);
 
         super.show();
-        drawHeader();
+        layoutList();
     }
 
     /**
      * Rows are 40 px high, so 5 items give a 200 px content height.
      */
-    private void drawHeader() {
+    private void layoutList() {
         Toolbar.getInstance().setLayout(headerY, (items.size()) * 40, Player.scrollY);
         Game.layout.setScroll(20, titleHeight + 25, Game.screenWidth - 40, 40, Game.screenWidth - 40, items.size() * 40, Game.screenWidth - 40, Game.screenHeight - titleHeight * 3 - 20, items.size());
     }
@@ -144,7 +144,7 @@ public final class ItemListScreen extends BaseScreen {
         Actor friend = (Actor) ownedItems.elementAt(cursor);
         ChatHistory.getInstance().removeById(friend.id);
         ownedItems.removeElementAt(cursor);
-        drawHeader();
+        layoutList();
         Game.showNotice(new StringBuffer("Đã xóa ").append(friend.name).append(" ra khỏi danh sách").toString());
     }
 
@@ -163,7 +163,7 @@ public final class ItemListScreen extends BaseScreen {
             actions.addElement(deleteButton);
         }
         if (ItemListScreen.items.size() > 0) {
-            Game.menuHost.show((Vector) actions, 0);
+            Game.menuHost.show(actions, 0);
         }
     }
 
@@ -188,7 +188,7 @@ public final class ItemListScreen extends BaseScreen {
 
         Range visible = Game.visibleRange(Player.scrollY, 40, items.size(), 1, Game.screenHeight - 40);
         // Starts at the first visible row, 40 px per row.
-        int y = 0 + 40 * visible.x; // rows above viewport
+        int y = 40 * visible.x; // rows above viewport
 
         for (int i = visible.x; i < visible.y; i++) {
             g.setClip(0, 0, Game.screenWidth - 20, (Game.screenHeight - 22 - 28) - titleHeight + (Game.screenWidth < 150 ? 10 : 0));
@@ -226,21 +226,21 @@ public final class ItemListScreen extends BaseScreen {
             // Marquee for a selected label that is too wide. It moves left 1 px per paint until it
             // passes overflow + 5, then back until it passes 5. The offset is shared by all rows.
             if (i == cursor && TextRenderer.font.measure(label) > availW - 5) {
-                if (shakeDir == 1) {
-                    shakeOffset--;
-                    if (Math.abs(shakeOffset) > overflow + 5) {
-                        shakeDir = -1;
+                if (marqueeDir == 1) {
+                    marqueeOffset--;
+                    if (Math.abs(marqueeOffset) > overflow + 5) {
+                        marqueeDir = -1;
                     }
                 } else {
-                    shakeOffset++;
-                    if (shakeOffset > 5) {
-                        shakeDir = 1;
+                    marqueeOffset++;
+                    if (marqueeOffset > 5) {
+                        marqueeDir = 1;
                     }
                 }
             }
 
             if (mode != 0) {
-                TextRenderer.font.drawText(g, label, 65 + (cursor == i ? shakeOffset : 0), y + 6, 0);
+                TextRenderer.font.drawText(g, label, 65 + (cursor == i ? marqueeOffset : 0), y + 6, 0);
                 TextRenderer.smallFont.drawText(g, actor.description, 65, y + 22, 0);
             } else {
                 TextRenderer.font.drawText(g, actor.name, 65, y + 6, 0);
@@ -259,7 +259,7 @@ public final class ItemListScreen extends BaseScreen {
 
     public final void addItem(Actor actor) {
         ownedItems.addElement(actor);
-        drawHeader();
+        layoutList();
     }
 
     public final void update() {
@@ -292,7 +292,6 @@ public final class ItemListScreen extends BaseScreen {
                 cachedListsAlt[mode / 4] = list;
                 break;
         }
-        items = null;
         items = list;
         for (int i = 0; i < items.size(); i++) {
             Actor a = (Actor) items.elementAt(i);
@@ -308,7 +307,7 @@ public final class ItemListScreen extends BaseScreen {
             middleCommand = menuButton;
         }
         rightCommand = closeButton;
-        drawHeader();
+        layoutList();
     }
 
     public final void openAltList() {

@@ -12,7 +12,7 @@ package app.creation;
 import app.creation.main.Game;
 import java.util.Vector;
 
-// Bộ điều khiển gửi/nhận gói tin Tiến Lên
+// Sends and receives the Tiến Lên packets
 public final class MessageHandler implements PacketListener {
     public static MessageHandler instance;
 

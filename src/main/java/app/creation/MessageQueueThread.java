@@ -29,15 +29,12 @@ public final class MessageQueueThread implements Runnable
 	{
 		try
 		{
-			if (false)
-				throw (IOException) null;
 			while (connection.running)
 			{
 				if (connection.connected)
 					while (queue.size() > 0)
 					{
-						Packet packet;
-						packet = (Packet) queue.elementAt(0);
+						Packet packet = (Packet) queue.elementAt(0);
 						queue.removeElementAt(0);
 						// An IOException ends the thread. Packets not yet sent stay queued.
 						Connection.send(connection, packet);

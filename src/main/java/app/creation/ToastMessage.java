@@ -35,19 +35,17 @@ public final class ToastMessage extends Overlay
 	 */
 	public final void onHide()
 	{
-		boolean flag = false;
+		boolean found = false;
 		for (int i = 0; i < Game.overlays.size(); i++)
 		{
-			Overlay overlay;
-			if ((overlay = (Overlay) Game.overlays
-					.elementAt(i)) instanceof ToastMessage)
+			if (Game.overlays.elementAt(i) instanceof ToastMessage)
 			{
-				flag = true;
+				found = true;
 				break;
 			}
 		}
 
-		if (!flag)
+		if (!found)
 			super.onHide();
 	}
 
