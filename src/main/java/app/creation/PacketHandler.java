@@ -17,8 +17,7 @@ public final class PacketHandler implements PacketListener {
 		if (instance == null) {
 			instance = new PacketHandler();
 		}
-		PacketRouter router = PacketRouter.getInstance();
-		router.listener = instance;
+		PacketRouter.getInstance().listener = instance;
 	}
 	public final void handlePacket(Packet packet) {
 		try {
@@ -52,10 +51,10 @@ public final class PacketHandler implements PacketListener {
 					WorldData.applyBlock(x, y, data);
 					return;
 				case 55: 
-					short attr = packet.getStream().readShort();
+					short frameCount = packet.getStream().readShort();
 					Vector frames = new Vector();
 					short index = 0;
-					for (int k = 0; k < attr; k++) {
+					for (int k = 0; k < frameCount; k++) {
 						Frame buff = new Frame();
 						buff.index = packet.getStream().readShort();
 						if (buff.index > index) {
@@ -69,16 +68,16 @@ public final class PacketHandler implements PacketListener {
 						frames.addElement(buff);
 					}
 					Frame[] frameArr = new Frame[index + 1];
-					for (int i = 0; i < attr; i++) {
+					for (int i = 0; i < frameCount; i++) {
 						Frame frame = (Frame)frames.elementAt(i);
 						frameArr[frame.index] = frame;
 					}
 					WorldData.applyFrames(frameArr);
 					return;
 				case 56:
-					short length3 = packet.getStream().readShort();
-					CharInfo[] charInfos = new CharInfo[length3];
-					for (int i = 0; i < length3; i++) {
+					short charCount = packet.getStream().readShort();
+					CharInfo[] charInfos = new CharInfo[charCount];
+					for (int i = 0; i < charCount; i++) {
 						charInfos[i] = new CharInfo();
 						charInfos[i].kind = packet.getStream().readByte();
 						charInfos[i].name = packet.getStream().readUTF();
@@ -96,17 +95,17 @@ public final class PacketHandler implements PacketListener {
 							charInfos[i].parts[j] = packet.getStream().readShort();
 						}
 					}
-					short length7 = packet.getStream().readShort();
-					Item[] items = new Item[length7];
-					for (int i = 0; i < length7; i++) {
+					short itemTypeCount = packet.getStream().readShort();
+					Item[] items = new Item[itemTypeCount];
+					for (int i = 0; i < itemTypeCount; i++) {
 						items[i] = new Item();
 						items[i].kind = packet.getStream().readByte();
 						items[i].values[0] = packet.getStream().readShort();
 					}
-					for (int k = 0; k < length3; k++) {
+					for (int k = 0; k < charCount; k++) {
 						charInfos[k].offsets[1] = packet.getStream().readShort();
 					}
-					for (int i = 0; i < length7; i++) {
+					for (int i = 0; i < itemTypeCount; i++) {
 						items[i].values[1] = packet.getStream().readShort();
 					}
 					short num = packet.getStream().readShort();
@@ -124,7 +123,7 @@ public final class PacketHandler implements PacketListener {
 						info.price = packet.getStream().readShort();
 						npcs.addElement(info);
 					}
-					WorldData.applyDefinitions(length3, charInfos, items, npcs);
+					WorldData.applyDefinitions(charCount, charInfos, items, npcs);
 					return;
 				case 60:
 					byte itemCount = packet.getStream().readByte();
@@ -162,10 +161,10 @@ public final class PacketHandler implements PacketListener {
                     return;
 				case 61:
 					Random2.log("Join");
-					int num1 = packet.getStream().readInt();
+					int joinedMapId = packet.getStream().readInt();
 					Vector baby = new Vector();
 					Vector creatures = new Vector();
-					if (num1 != -1) {
+					if (joinedMapId != -1) {
 						byte length2 = packet.getStream().readByte();
 						for (int i = 0; i < length2; i++) {
 							AnimalState st = new AnimalState();
@@ -238,7 +237,7 @@ public final class PacketHandler implements PacketListener {
 							}
 						}
 					}
-					InventoryManager.getInstance().setList(num1, baby, creatures);
+					InventoryManager.getInstance().setList(joinedMapId, baby, creatures);
 					return;
 				case 62:
 					Item updated = new Item();
@@ -262,8 +261,7 @@ public final class PacketHandler implements PacketListener {
 				case 65:
 					byte slot1 = packet.getStream().readByte();
 					byte type1 = packet.getStream().readByte();
-					byte flag1;
-					flag1 = (byte) -1;
+					byte flag1 = (byte) -1;
 					if (type1 == 101 || type1 == 104) {
 						flag1 = packet.getStream().readByte();
 					}
@@ -317,9 +315,9 @@ public final class PacketHandler implements PacketListener {
                     return;
 				case 75:
 					int remain = packet.getStream().readInt();
-					int slot3 = packet.getStream().readInt();
+					int gold = packet.getStream().readInt();
 					GameMidlet.g.addGold(remain);
-					GameMidlet.g.stats[1] = slot3;
+					GameMidlet.g.stats[1] = gold;
 					Game.showMessage("Đã chuyển tiền thành công.");   
 					return;
 			}
