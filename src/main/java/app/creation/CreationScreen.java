@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CreationScreen extends BaseScreen {
     public static CreationScreen instance;
-    private byte type;
+    private byte gender;
     private Vector hairs;
     private Vector shirts;
     private int frame;
@@ -28,7 +28,7 @@ public final class CreationScreen extends BaseScreen {
     }
 
     public CreationScreen() {
-        type = (byte) 1;
+        gender = (byte) 1;
         frame = 0;
         cursor = 0;
         hairIndex = 0;
@@ -91,8 +91,8 @@ public final class CreationScreen extends BaseScreen {
     }
 
     private void buildLists() {
-        // type is 1 or 2. Outfits with gender 0 are listed for both.
-        GameMidlet.player.gender = this.type;
+        // gender is 1 or 2. Outfits with gender 0 are listed for both.
+        GameMidlet.player.gender = this.gender;
         if (this.hairs != null) {
             this.hairs.removeAllElements();
             this.shirts.removeAllElements();
@@ -107,7 +107,7 @@ public final class CreationScreen extends BaseScreen {
         while (index < Assets.entries.length) {
             if ((Assets.entries[index] instanceof Outfit)) {
                 Outfit outfit = (Outfit) Assets.entries[index];
-                if ((outfit != null) && (((outfit.gender == this.type) || (outfit.gender == 0)) && (outfit.level == 0))) {
+                if ((outfit != null) && (((outfit.gender == this.gender) || (outfit.gender == 0)) && (outfit.level == 0))) {
                     // Kind codes: 50 hair, 20 shirt, 10 pants, 30 face
                     if (outfit.kind == 50) {
                         this.hairs.addElement(outfit);
@@ -178,10 +178,10 @@ public final class CreationScreen extends BaseScreen {
                     case 0: {
                         // On the gender row, both directions just toggle between 1 and 2 and
                         // rebuild the lists.
-                        if (this.type == 1) {
-                            this.type = ((byte) 2);
+                        if (this.gender == 1) {
+                            this.gender = ((byte) 2);
                         } else {
-                            this.type = ((byte) 1);
+                            this.gender = ((byte) 1);
                         }
                         this.buildLists();
                         break;
@@ -224,10 +224,10 @@ public final class CreationScreen extends BaseScreen {
                     GameCanvas.keyPressed[6] = false;
                     switch (this.cursor) {
                         case 0: {
-                            if (this.type == 1) {
-                                this.type = ((byte) 2);
+                            if (this.gender == 1) {
+                                this.gender = ((byte) 2);
                             } else {
-                                this.type = ((byte) 1);
+                                this.gender = ((byte) 1);
                             }
                             this.buildLists();
                             break;
@@ -308,52 +308,50 @@ public final class CreationScreen extends BaseScreen {
         GameCanvas.scene.drawTerrain(graphics);
         GameCanvas.scene.drawEntities(graphics);
         Painter.getInstance().paint(graphics);
-        CreationScreen screen = this;
-        Graphics gfx = graphics;
-        screen.frame = (screen.frame + 1);
+        this.frame = (this.frame + 1);
         // frame cycles through 0..5, so frame / 3 alternates 0,0,0,1,1,1 and the arrows sway by
         // one pixel.
-        if (screen.frame >= 6) {
-            screen.frame = 0;
+        if (this.frame >= 6) {
+            this.frame = 0;
         }
-        // Type 1 shows label 0 and any other type shows label 1.
-        Fonts.normal.drawString(gfx, screen.type != 1 ? Images.genderLabels[1] : Images.genderLabels[0], GameCanvas.centerX, GameCanvas.centerY - 35, 2);
+        // Gender 1 shows label 0 and any other gender shows label 1.
+        Fonts.normal.drawString(graphics, this.gender != 1 ? Images.genderLabels[1] : Images.genderLabels[0], GameCanvas.centerX, GameCanvas.centerY - 35, 2);
         // Arrows on both sides of the selected row, swaying with the frame counter
-        Painter.instance.drawIcon(0, GameCanvas.centerX - 30 + screen.frame / 3, (GameCanvas.centerY - 34 + 10 * screen.cursor), 4, graphics);
+        Painter.instance.drawIcon(0, GameCanvas.centerX - 30 + this.frame / 3, (GameCanvas.centerY - 34 + 10 * this.cursor), 4, graphics);
         // The right arrow moves left by the amount the left arrow moves right, so the pair closes
         // in and opens out together.
-        Painter.instance.drawIcon(0, GameCanvas.centerX + 19 + -(screen.frame / 3), (GameCanvas.centerY - 33 + 10 * screen.cursor), 7, graphics);
-        GameMidlet.player.draw(gfx, GameCanvas.centerX, GameCanvas.centerY + 15, false);
+        Painter.instance.drawIcon(0, GameCanvas.centerX + 19 + -(this.frame / 3), (GameCanvas.centerY - 33 + 10 * this.cursor), 7, graphics);
+        GameMidlet.player.draw(graphics, GameCanvas.centerX, GameCanvas.centerY + 15, false);
         // Row 0 has no label, so the empty string is drawn for it.
-        switch (screen.cursor) {
+        switch (this.cursor) {
             case 1: {
-                if (screen.hairs.size() != 0) {
-                    label = new StringBuffer("T\u00f3c ").append(((Outfit) screen.hairs.elementAt(screen.hairIndex)).name).toString();
+                if (this.hairs.size() != 0) {
+                    label = new StringBuffer("T\u00f3c ").append(((Outfit) this.hairs.elementAt(this.hairIndex)).name).toString();
                 }
                 break;
             }
             case 2: {
-                if (screen.faces.size() != 0) {
-                    label = new StringBuffer("m\u1eb7t ").append(((Outfit) screen.faces.elementAt(screen.faceIndex)).name).toString();
+                if (this.faces.size() != 0) {
+                    label = new StringBuffer("m\u1eb7t ").append(((Outfit) this.faces.elementAt(this.faceIndex)).name).toString();
                 }
                 break;
             }
             case 3: {
-                if (screen.shirts.size() != 0) {
-                    label = new StringBuffer("\u00e1o ").append(((Outfit) screen.shirts.elementAt(screen.shirtIndex)).name).toString();
+                if (this.shirts.size() != 0) {
+                    label = new StringBuffer("\u00e1o ").append(((Outfit) this.shirts.elementAt(this.shirtIndex)).name).toString();
                 }
                 break;
             }
             case 4: {
-                if (screen.pants.size() != 0) {
-                    label = new StringBuffer("Qu\u1ea7n ").append(((Outfit) screen.pants.elementAt(screen.pantsIndex)).name).toString();
+                if (this.pants.size() != 0) {
+                    label = new StringBuffer("Qu\u1ea7n ").append(((Outfit) this.pants.elementAt(this.pantsIndex)).name).toString();
                 }
                 break;
             }
         }
-        Fonts.normal.drawString(gfx, label, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
-        Fonts.normal.drawString(gfx, new StringBuffer("T\u00ean: ").append(GameMidlet.player.name).toString(), GameCanvas.centerX, GameCanvas.centerY + 40, 2);
-        Fonts.normal.drawString(gfx, new StringBuffer("Ti\u1ec1n: ").append(GameMidlet.player.money).toString(), GameCanvas.centerX, GameCanvas.centerY + 53, 2);
+        Fonts.normal.drawString(graphics, label, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
+        Fonts.normal.drawString(graphics, new StringBuffer("T\u00ean: ").append(GameMidlet.player.name).toString(), GameCanvas.centerX, GameCanvas.centerY + 40, 2);
+        Fonts.normal.drawString(graphics, new StringBuffer("Ti\u1ec1n: ").append(GameMidlet.player.money).toString(), GameCanvas.centerX, GameCanvas.centerY + 53, 2);
         super.paint(graphics);
     }
 
