@@ -602,10 +602,7 @@ public final class FishingScene extends BaseScreen {
          Hook newHook;
          (newHook = new Hook()).attach(player);
          newHook.reset();
-         Range tip = newHook.points[Hook.segments - 1];
-         int tipX = player.x + 125;
-         int length = newHook.lineLength;
-         tip.x = tipX;
+         newHook.points[Hook.segments - 1].x = player.x + 125;
          newHook.points[Hook.segments - 1].y = player.y;
          newHook.lineState = 1;
          newHook.lineDir = -1;
@@ -647,10 +644,9 @@ public final class FishingScene extends BaseScreen {
          }
       }
 
-      Player target = player;
       if(player != null) {
          Vector items = new Vector();
-         items.addElement(new InfoAction(this, "", new InfoCloseAction(this), target, rank, level, points, fishCaught));
+         items.addElement(new InfoAction(this, "", new InfoCloseAction(this), player, rank, level, points, fishCaught));
          MenuHost.getInstance().setTabs(new String[]{"Thông tin"}, new Vector[1], items);
          MenuHost.getInstance().show();
       }

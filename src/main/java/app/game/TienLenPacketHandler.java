@@ -35,19 +35,19 @@ public final class TienLenPacketHandler implements PacketListener {
                 // Deal packet: one byte passed to onDeal as the timeout in seconds, exactly 13
                 // card bytes, then the int id of the player who starts.
                 case 20:
-                    byte bChipStart = p.input().readByte();
+                    byte timeout = p.input().readByte();
                     Vector cards = new Vector();
                     for (int i = 0; i < 13; i++) {
                         Card c = new Card(p.input().readByte());
                         cards.addElement(c);
                     }
-                    int bStartId = p.input().readInt();
+                    int startId = p.input().readInt();
                     Display.goBack();
 
                     // onDeal runs before canWin, so the check sees the hand after onDeal has
                     // sorted it in place.
                     GameBase.clearRound();
-                    TienLenTable.get().onDeal(bStartId, bChipStart, cards);
+                    TienLenTable.get().onDeal(startId, timeout, cards);
                     // When CardRules.canWin accepts the dealt hand, this replies at once with type
                     // 53, carrying only the room and board ids.
                     if (CardRules.canWin(cards, TienLenTable.get().checkThree)) {
@@ -84,9 +84,9 @@ public final class TienLenPacketHandler implements PacketListener {
                 // clear the pile.
                 case 49:
                     int id = p.input().readInt();
-                    int passId = p.input().readInt();
+                    int nextPlayerId = p.input().readInt();
                     boolean clear = p.input().readBoolean();
-                    TienLenTable.get().onSkip(id, passId, clear);
+                    TienLenTable.get().onSkip(id, nextPlayerId, clear);
                     break;
 
                 case 50:

@@ -436,19 +436,19 @@ public final class TienLenTable extends GameBase {
                 if (player.id == -1)
                     continue;
                 int dx = 0, dy = 0;
-                // dx is added to y and dy to x. Seat 2 is raised 60 px, and seats 1 and 3 are
+                // Seat 2 is raised 60 px, and seats 1 and 3 are
                 // shifted 10 px apart horizontally.
                 if (GameBase.seatPositions[i] == 2) {
-                    dx = -60;
+                    dy = -60;
                 }
                 if (GameBase.seatPositions[i] == 1) {
-                    dy = -10;
+                    dx = -10;
                 } else if (GameBase.seatPositions[i] == 3) {
-                    dy = 10;
+                    dx = 10;
                 }
 
-                Fonts.avatars.draw(g, player.avatar, GameBase.seatSlots[GameBase.seatPositions[i]].x + dy,
-                        GameBase.seatSlots[GameBase.seatPositions[i]].y + 5 + dx,
+                Fonts.avatars.draw(g, player.avatar, GameBase.seatSlots[GameBase.seatPositions[i]].x + dx,
+                        GameBase.seatSlots[GameBase.seatPositions[i]].y + 5 + dy,
                         GameBase.seatSlots[GameBase.seatPositions[i]].width);
 
                 if (player.id == turnId && centerMenu != GameBase.nextRoundButton) {
@@ -794,12 +794,12 @@ public final class TienLenTable extends GameBase {
         Player player = GameBase.getPlayer(playerID);
         if (player != null) {
             player.out = false;
-            int c = player.chips;
-            c += cash;
-            if (c < 0) {
-                c = 0;
+            int chips = player.chips;
+            chips += cash;
+            if (chips < 0) {
+                chips = 0;
             }
-            player.setChips(c);
+            player.setChips(chips);
 
             // update score
             player.setScore(player.getScore() + score);
