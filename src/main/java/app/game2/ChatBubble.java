@@ -21,9 +21,9 @@ public final class ChatBubble {
 	public int height;
 
 	/** 8x8 corners */
-	public static Sprite img1;
+	public static Sprite cornerSprite;
 	/** 9x9 arrow */
-	public static Sprite img2;
+	public static Sprite arrowSprite;
 
 	private String[] lines;
 	/**
@@ -57,19 +57,18 @@ public final class ChatBubble {
 			return true;
 		}
 		// keep the bubble inside the game screen
-		ChatBubble b = this;
 		// Clamping applies only on a GameScreen that is playing or watching, and it moves the
 		// stored anchor, so the change persists.
 		if (GameCanvas.currentScene instanceof GameScreen && (GameScreen.playing || GameScreen.watching)) {
-			if (b.anchorY - b.height < 0) {
-				b.anchorY = b.height + 10;
+			if (anchorY - height < 0) {
+				anchorY = height + 10;
 			}
-			if (b.anchorX - 30 < 0) {
-				b.anchorX = 32;
+			if (anchorX - 30 < 0) {
+				anchorX = 32;
 			}
 			// On a 240-wide screen an anchor at 225 fails 225 + 30 <= 240 and moves to 200.
-			if (b.anchorX + 30 > GameCanvas.screenWidth) {
-				b.anchorX = GameCanvas.screenWidth - 40;
+			if (anchorX + 30 > GameCanvas.screenWidth) {
+				anchorX = GameCanvas.screenWidth - 40;
 			}
 		}
 		return false;
@@ -97,24 +96,23 @@ public final class ChatBubble {
 		int y = anchorY - height - 4;
 		int w = width;
 		int h = height;
-		Graphics g2 = g;
 		// Frames 0, 1, 3 and 2 go to the top-left, top-right, bottom-left and bottom-right
 		// corners.
-		img1.drawFrame(0, x, y, 0, g2);
-		img1.drawFrame(1, x + w - 8, y, 0, g2);
-		img1.drawFrame(3, x, y + h - 8, 0, g2);
-		img1.drawFrame(2, x + w - 8, y + h - 8, 0, g2);
-		g2.setColor(0xffffff);
-		g2.fillRect(x + 8, y, w - 16, 8);
-		g2.fillRect(x + 8, y + h - 8, w - 16, 7);
-		g2.fillRect(x, y + 8, w, h - 16);
-		g2.setColor(1);
+		cornerSprite.drawFrame(0, x, y, 0, g);
+		cornerSprite.drawFrame(1, x + w - 8, y, 0, g);
+		cornerSprite.drawFrame(3, x, y + h - 8, 0, g);
+		cornerSprite.drawFrame(2, x + w - 8, y + h - 8, 0, g);
+		g.setColor(0xffffff);
+		g.fillRect(x + 8, y, w - 16, 8);
+		g.fillRect(x + 8, y + h - 8, w - 16, 7);
+		g.fillRect(x, y + 8, w, h - 16);
+		g.setColor(1);
 		// One-pixel lines along the four straight edges, between the 8-pixel corners.
-		g2.fillRect(x + 8, y, w - 16, 1);
-		g2.fillRect(x + 8, y + h - 1, w - 16, 1);
-		g2.fillRect(x, y + 8, 1, h - 16);
-		g2.fillRect(x + w - 1, y + 8, 1, h - 16);
-		img2.drawFrameAnchored(0, anchorX, anchorY - 5, 0, 17, g);
+		g.fillRect(x + 8, y, w - 16, 1);
+		g.fillRect(x + 8, y + h - 1, w - 16, 1);
+		g.fillRect(x, y + 8, 1, h - 16);
+		g.fillRect(x + w - 1, y + 8, 1, h - 16);
+		arrowSprite.drawFrameAnchored(0, anchorX, anchorY - 5, 0, 17, g);
 		// Text starts at anchorY - height, 4 pixels below the box top, and moves down 14 pixels
 		// per line.
 		int rowY = anchorY - height;
@@ -127,8 +125,8 @@ public final class ChatBubble {
 	public static void cinitclone() {
 		// The archive must be open while the images load; they are cut into 8x8 and 9x9 frames.
 		ResourceLoader.open("/main.av");
-		img1 = new Sprite(ResourceLoader.loadImage("chatPopup1"), 8, 8);
-		img2 = new Sprite(ResourceLoader.loadImage("arrow"), 9, 9);
+		cornerSprite = new Sprite(ResourceLoader.loadImage("chatPopup1"), 8, 8);
+		arrowSprite = new Sprite(ResourceLoader.loadImage("arrow"), 9, 9);
 		ResourceLoader.close();
 	}
 

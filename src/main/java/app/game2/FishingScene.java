@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
 
 public final class FishingScene extends Scene {
    public static FishingScene instance;
-   public Image cannonImage;
+   public Image floatImage;
    private Hook hook = new Hook();
    /**
     * Strength of the line during a fight, from 0 to maxTension. It starts at half of maxTension,
@@ -71,15 +71,15 @@ public final class FishingScene extends Scene {
     * Per-direction transform values passed to drawRegion, so one source image is drawn turned for
     * each of the four directions.
     */
-   private byte[] frameIndex = new byte[]{7, 0, 2, 4};
+   private byte[] transforms = new byte[]{7, 0, 2, 4};
    /**
     * Per-direction pixel nudges for the overlay image on matched entries and, below, for the base
     * image, keeping each turned image aligned in its 10 px slot.
     */
-   private byte[] fishOffsetX = new byte[]{0, 0, -2, -1};
-   private byte[] fishOffsetY = new byte[]{-1, -1, 0, 2};
-   private byte[] rodOffsetX = new byte[]{0, -1, -1, -1};
-   private byte[] rodOffsetY = new byte[]{0, -1, 0, 1};
+   private byte[] hitOffsetX = new byte[]{0, 0, -2, -1};
+   private byte[] hitOffsetY = new byte[]{-1, -1, 0, 2};
+   private byte[] arrowOffsetX = new byte[]{0, -1, -1, -1};
+   private byte[] arrowOffsetY = new byte[]{0, -1, 0, 1};
    public Sprite fishSprite;
    private MenuItem castButton;
    private MenuItem doneButton;
@@ -134,7 +134,7 @@ public final class FishingScene extends Scene {
       this.closeButton = new MenuItem("Đóng", new FishingCloseAction(this));
       primaryCommand = this.castButton;
       ImageArchive.open("/effect.av");
-      this.cannonImage = ImageArchive.getImage("cucphao");
+      this.floatImage = ImageArchive.getImage("cucphao");
       this.fishSprite = new Sprite(ImageArchive.getImage("cacancau"), 14, 14);
       ImageArchive.close();
       this.maxTension = 530;
@@ -387,10 +387,10 @@ public final class FishingScene extends Scene {
          }
 
          for(int i = first; i < last; ++i) {
-            graphics.drawRegion(FontHelper.uiImages.image, 0, 300, 9, 15, this.frameIndex[this.sequence[i]], this.barX + 4 + this.rodOffsetX[this.sequence[i]] + i * 10, this.barY + this.rodOffsetY[this.sequence[i]] - 8, 3);
+            graphics.drawRegion(FontHelper.uiImages.image, 0, 300, 9, 15, this.transforms[this.sequence[i]], this.barX + 4 + this.arrowOffsetX[this.sequence[i]] + i * 10, this.barY + this.arrowOffsetY[this.sequence[i]] - 8, 3);
             // Entries already matched get a second image drawn over them.
             if (i < this.index) {
-               graphics.drawRegion(FontHelper.effectImages.image, 0, 1885, 9, 13, this.frameIndex[this.sequence[i]], this.barX + 4 + this.fishOffsetX[this.sequence[i]] + i * 10, this.barY + this.fishOffsetY[this.sequence[i]] - 8, 3);
+               graphics.drawRegion(FontHelper.effectImages.image, 0, 1885, 9, 13, this.transforms[this.sequence[i]], this.barX + 4 + this.hitOffsetX[this.sequence[i]] + i * 10, this.barY + this.hitOffsetY[this.sequence[i]] - 8, 3);
             }
          }
       }
@@ -469,7 +469,6 @@ public final class FishingScene extends Scene {
             this.gain = gain;
             this.index = 0;
             this.targetX = this.hook.points[Hook.segmentCount - 2].x + this.maxTension / 20;
-            byte direction = GameMidlet.player.direction;
             // maxTension / 20 = 26 is about half the 53 px bar, so the bar sits roughly centred on
             // the anchor of the second-to-last hook segment.
             this.barX = this.hook.anchors[Hook.segmentCount - 2].x - this.maxTension / 20;
@@ -590,10 +589,7 @@ public final class FishingScene extends Scene {
          Hook spawned;
          (spawned = new Hook()).attach(player);
          spawned.init();
-         Range end = spawned.points[Hook.segmentCount - 1];
-         int endX = player.x + 125;
-         int offset = spawned.offset;
-         end.x = endX;
+         spawned.points[Hook.segmentCount - 1].x = player.x + 125;
          spawned.points[Hook.segmentCount - 1].y = player.y;
          spawned.phase = 1;
          spawned.step = -1;
@@ -639,10 +635,8 @@ public final class FishingScene extends Scene {
 
       if (player != null) {
          Vector items = new Vector();
-         InfoAction info = new InfoAction(this, "", new InfoCloseAction(this), player, typeCode, subCode, value, count);
-         items.addElement(info);
-         Vector[] tabs = new Vector[1];
-         MenuHost.getInstance().setContent(new String[]{"Thông tin"}, tabs, items);
+         items.addElement(new InfoAction(this, "", new InfoCloseAction(this), player, typeCode, subCode, value, count));
+         MenuHost.getInstance().setContent(new String[]{"Thông tin"}, new Vector[1], items);
          MenuHost.getInstance().show();
       }
 
