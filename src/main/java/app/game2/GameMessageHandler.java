@@ -42,7 +42,7 @@ public final class GameMessageHandler implements MessageListener {
                     // A deal always carries exactly 13 card bytes, followed by the id of the
                     // player who leads.
                     for (int i = 0; i < 13; i++) {
-                        cards.addElement(new Card((byte) packet.input().readByte()));
+                        cards.addElement(new Card(packet.input().readByte()));
                     }
                     int firstPlayerId = packet.input().readInt();
                     GameCanvas.clearInput();
@@ -52,12 +52,10 @@ public final class GameMessageHandler implements MessageListener {
                     // type 53 that carries only the room and board bytes.
                     if (CardRules.canFinish(cards, TableScreen.getInstance().firstRound)) {
                         NetworkClient client = NetworkClient.get();
-                        byte rid = roomId;
-                        byte bid = boardId;
                         client.outgoing = new Packet((byte) 53);
                         try {
-                            client.outgoing.output().writeByte(rid);
-                            client.outgoing.output().writeByte(bid);
+                            client.outgoing.output().writeByte(roomId);
+                            client.outgoing.output().writeByte(boardId);
                         } catch (Exception e) {
                         }
                         client.send();
@@ -71,7 +69,7 @@ public final class GameMessageHandler implements MessageListener {
                     int count = packet.input().readByte();
                     byte[] cardValues = new byte[count];
                     for (int i = 0; i < count; i++) {
-                        cardValues[i] = (byte) packet.input().readByte();
+                        cardValues[i] = packet.input().readByte();
                     }
                     int nextPlayerId = packet.input().readInt();
                     GameScreen.tableReady = true;
@@ -87,8 +85,7 @@ public final class GameMessageHandler implements MessageListener {
                     return;
                 }
                 case 50: {
-                    TableScreen table = TableScreen.getInstance();
-                    table.firstRound = false;
+                    TableScreen.getInstance().firstRound = false;
                     TableScreen.getInstance();
                     TableScreen.markPending();
                     // The trailing player id and card list are optional; the packet may end after
@@ -98,7 +95,7 @@ public final class GameMessageHandler implements MessageListener {
                         int count = packet.input().readByte();
                         byte[] cardValues = new byte[count];
                         for (int i = 0; i < count; i++) {
-                            cardValues[i] = (byte) packet.input().readByte();
+                            cardValues[i] = packet.input().readByte();
                         }
                         TableScreen.getInstance().setOtherCards(playerId, cardValues);
                         return;
@@ -108,7 +105,7 @@ public final class GameMessageHandler implements MessageListener {
                 }
                 case 51: {
                     int playerId = packet.input().readInt();
-                    byte rank = (byte) packet.input().readByte();
+                    byte rank = packet.input().readByte();
                     int delta = packet.input().readInt();
                     int scoreDelta = packet.input().readInt();
                     TableScreen.getInstance();
@@ -122,7 +119,7 @@ public final class GameMessageHandler implements MessageListener {
                     // pending state and the text still apply.
                     try {
                         for (int i = 0; i < 13; i++) {
-                            cardValues[i] = (byte) packet.input().readByte();
+                            cardValues[i] = packet.input().readByte();
                         }
                     } catch (Exception e) {
                         cardValues = null;

@@ -132,14 +132,14 @@ public final class TableScreen extends GameScreen {
         super.playSelected();
         if (this.mustPlayThree) {
             // card value 0 is the three of spades
-            boolean hasThreeClub = false;
+            boolean hasThreeSpade = false;
             // Until the forced opening play is made, a selection without card value 0 is refused.
             for (int i = 0; i < this.selectedCards.length; i++) {
                 if (this.selectedCards[i] == 0) {
-                    hasThreeClub = true;
+                    hasThreeSpade = true;
                 }
             }
-            if (!hasThreeClub) {
+            if (!hasThreeSpade) {
                 showText(GameMidlet.player.id, "Bạn bắt buộc phải đánh bài chứa con 3 bích.");
                 return;
             }
@@ -367,18 +367,17 @@ public final class TableScreen extends GameScreen {
                 this.secondaryButton = null;
                 this.primaryButton = null;
             }
-            TableScreen table = this;
             // the animation ends once every played card has arrived
-            if (this.playedCards != null && table.animating) {
+            if (this.playedCards != null && this.animating) {
                 int targetCount = 0;
-                for (int i = 0; i < table.playedCards.size(); i++) {
-                    Card card = (Card) table.playedCards.elementAt(i);
+                for (int i = 0; i < this.playedCards.size(); i++) {
+                    Card card = (Card) this.playedCards.elementAt(i);
                     if (card.getOwner() == -1) {
                         targetCount++;
                     }
                 }
-                if (targetCount == table.playedCards.size()) {
-                    table.animating = false;
+                if (targetCount == this.playedCards.size()) {
+                    this.animating = false;
                 }
             }
         } else {
@@ -389,36 +388,32 @@ public final class TableScreen extends GameScreen {
 
     public final void paint(Graphics graphics) {
         super.paintBackground(graphics);
-        Graphics gfx = graphics;
-        TableScreen table = this;
-        if (!(table.playedCards == null || table.playedCards.size() == 0)) {
-            table.drawPlayedCards(gfx);
+        if (!(this.playedCards == null || this.playedCards.size() == 0)) {
+            this.drawPlayedCards(graphics);
             // Once the animation has ended, played cards are also drawn into the table layer
             // buffer.
-            if (!table.animating) {
-                table.drawPlayedCards(TableLayer.buffer.getGraphics());
+            if (!this.animating) {
+                this.drawPlayedCards(TableLayer.buffer.getGraphics());
             }
         }
         drawInfo(graphics);
         if (GameScreen.active || GameScreen.tableReady) {
-            gfx = graphics;
-            TableScreen table2 = this;
             for (int i = 0; i < 4; i++) {
                 Player player = (Player) GameScreen.players.elementAt(i);
                 if (player.id != -1) {
-                    int leftAdjust = 0;
-                    int rightAdjust = 0;
+                    int nameDx = 0;
+                    int nameDy = 0;
                     // Seat 2 places the name 60 pixels higher and the timer 85 pixels higher.
                     if (GameScreen.seatOrder[i] == 2) {
-                        rightAdjust = -60;
+                        nameDy = -60;
                     }
                     if (GameScreen.seatOrder[i] == 1) {
-                        leftAdjust = -10;
+                        nameDx = -10;
                     } else if (GameScreen.seatOrder[i] == 3) {
-                        leftAdjust = 10;
+                        nameDx = 10;
                     }
-                    Fonts.normal.drawText(gfx, player.name, GameScreen.seatLayouts[GameScreen.seatOrder[i]].x + leftAdjust, GameScreen.seatLayouts[GameScreen.seatOrder[i]].y + 5 + rightAdjust, GameScreen.seatLayouts[GameScreen.seatOrder[i]].align);
-                    if (player.id == table2.currentPlayer && table2.primaryButton != GameScreen.waitButton) {
+                    Fonts.normal.drawText(graphics, player.name, GameScreen.seatLayouts[GameScreen.seatOrder[i]].x + nameDx, GameScreen.seatLayouts[GameScreen.seatOrder[i]].y + 5 + nameDy, GameScreen.seatLayouts[GameScreen.seatOrder[i]].align);
+                    if (player.id == this.currentPlayer && this.primaryButton != GameScreen.waitButton) {
                         String timerText = "";
                         if (GameScreen.deadline != 0) {
                             // Remaining seconds, e.g. a deadline 30000 ms ahead gives -30, shown
@@ -428,11 +423,11 @@ public final class TableScreen extends GameScreen {
                         }
                         int timerX = GameScreen.seatLayouts[GameScreen.seatOrder[i]].x;
                         int timerY = GameScreen.seatLayouts[GameScreen.seatOrder[i]].y + 13 - (GameScreen.seatOrder[i] == 2 ? 85 : 0);
-                        gfx.setColor(16776365);
-                        gfx.fillRect(timerX - 10, timerY, 20, 15);
-                        gfx.setColor(332544);
-                        gfx.drawRect(timerX - 10, timerY, 20, 15);
-                        Fonts.label.drawText(gfx, timerText, timerX, timerY + 1, 2);
+                        graphics.setColor(16776365);
+                        graphics.fillRect(timerX - 10, timerY, 20, 15);
+                        graphics.setColor(332544);
+                        graphics.drawRect(timerX - 10, timerY, 20, 15);
+                        Fonts.label.drawText(graphics, timerText, timerX, timerY + 1, 2);
                     }
                 }
             }
@@ -590,8 +585,6 @@ public final class TableScreen extends GameScreen {
         if (playerId != -1) {
             int seat = GameScreen.seatOf(playerId);
             int seatIndex = GameScreen.seatOrder[seat];
-            byte[] values = cardValues;
-            TableScreen table = this;
             int startX = 0;
             int startY = 0;
             // cards fly in from the side of the player's seat
@@ -621,7 +614,7 @@ public final class TableScreen extends GameScreen {
             if (GameCanvas.width < 150) {
                 targetY += 20;
             }
-            int numCards = values.length;
+            int numCards = cardValues.length;
             int cardSpacing;
             if ((cardSpacing = (GameCanvas.width - 60) / numCards + 1) > 12) {
                 cardSpacing = 12;
@@ -629,19 +622,19 @@ public final class TableScreen extends GameScreen {
             // Cards are laid out from the left, e.g. 3 cards at spacing 12 give xOffset 24 and
             // targets at targetX - 24, -12 and 0.
             int xOffset = (numCards * cardSpacing >> 1) + 6;
-            table.animating = true;
-            table.playedCards = new Vector();
-            table.lastPlayed = values;
+            this.animating = true;
+            this.playedCards = new Vector();
+            this.lastPlayed = cardValues;
             for (int i = 0; i < numCards; i++) {
-                Card card = new Card(values[i]);
+                Card card = new Card(cardValues[i]);
                 card.x = startX;
                 card.y = startY;
                 card.targetX = targetX - xOffset;
                 card.targetY = targetY;
                 xOffset -= cardSpacing;
-                table.playedCards.addElement(card);
+                this.playedCards.addElement(card);
             }
-            table.lastPlayedType = CardRules.getTypeOf(table.lastPlayed);
+            this.lastPlayedType = CardRules.getTypeOf(this.lastPlayed);
         }
 
         if (playerId == GameMidlet.player.id) {
