@@ -155,12 +155,12 @@ public final class GomokuScreen extends GameScreen {
 		if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(boardX, boardY, viewWidth, viewHeight)) {
 			if (GameCanvas.pointerDragging || GameCanvas.pointerReleased) {
 				dragY = GameCanvas.pressY - GameCanvas.pointerY;
-				int toggle2;
+				int dragScale;
 				// Vertical drags are scaled by twice the board-to-view height ratio, with integer
 				// division: 320 / 260 = 1 gives 2, and a view taller than the board gives 0, so no
 				// scaling.
-				if ((toggle2 = 20 * cellSize / viewHeight << 1) != 0) {
-					dragY *= toggle2;
+				if ((dragScale = 20 * cellSize / viewHeight << 1) != 0) {
+					dragY *= dragScale;
 				}
 				dragX = GameCanvas.pressX - GameCanvas.pointerX;
 			}
@@ -462,20 +462,19 @@ public final class GomokuScreen extends GameScreen {
 			g.translate(-scrollX, -scrollY);
 			g.translate(boardX, boardY);
 			// bg
-			Graphics g2 = g;
 			g.setColor(0xebebeb);
-			g2.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
+			g.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
 			// line
 			for (int i = 0; i < 20; i++) {
-				g2.setColor(0xc3c3c3);
+				g.setColor(0xc3c3c3);
 				// Grid lines run through cell centers; lighter horizontal lines also go at each
 				// cell edge and a quarter cell to either side.
-				g2.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
-				g2.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
-				g2.setColor(0xd9d9ff);
-				g2.fillRect(0, i * cellSize, 20 * cellSize, 1);
-				g2.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
-				g2.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
+				g.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
+				g.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
+				g.setColor(0xd9d9ff);
+				g.fillRect(0, i * cellSize, 20 * cellSize, 1);
+				g.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
+				g.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
 			}
 			// line to win
 			if (winStartX != -1) {
