@@ -26,7 +26,7 @@ public final class ItemListScreen extends BaseScreen {
         return instance;
     }
 
-    private int page = 0;
+    private int pageKind = 0;
 
     // Which list mode is active
     public int mode;
@@ -112,9 +112,9 @@ public final class ItemListScreen extends BaseScreen {
     protected final void loadNextPage() {
         // Request the following page of the current list.
         Game.showLoading("Lấy danh sách..");
-        // page is the value passed to setList, or the kind of a cached list shown again. It picks
-        // which service call is used, and the start moves one past the stored position.
-        if (page == 0) {
+        // pageKind is the value passed to setList, or the kind of a cached list shown again. It
+        // picks which service call is used, and the start moves one past the stored position.
+        if (pageKind == 0) {
             FriendService.getInstance().requestFriends(pageStarts[mode / 2] + 1);
             return;
         }
@@ -131,7 +131,7 @@ public final class ItemListScreen extends BaseScreen {
 
     protected final void reloadPage() {
         Game.showLoading("Lấy danh sách..");
-        if (page == 0) {
+        if (pageKind == 0) {
             FriendService.getInstance().requestFriends(pageStarts[mode / 2]);
             return;
         }
@@ -266,7 +266,7 @@ public final class ItemListScreen extends BaseScreen {
         Toolbar.getInstance().setRange(Player.scrollY, Player.scrollHeight);
     }
 
-    public final void setList(int n, Vector list, BaseScreen afterClose) {
+    public final void setList(int kind, Vector list, BaseScreen afterClose) {
         // The return screen is updated only while this list is not already showing.
         if (Game.currentScreen != getInstance()) {
             backScreen = afterClose;
@@ -297,7 +297,7 @@ public final class ItemListScreen extends BaseScreen {
             Actor a = (Actor) items.elementAt(i);
             a.refresh();
         }
-        page = n;
+        pageKind = kind;
         cursor = 0;
         refreshMenu();
     }
@@ -322,7 +322,7 @@ public final class ItemListScreen extends BaseScreen {
             FriendService.getInstance().requestPage(pageStartsAlt[mode / 4]);
         } else {
             // A cached list is asked again as its own kind, whatever list came last.
-            page = 1;
+            pageKind = 1;
             show();
             items = cachedListsAlt[mode / 4];
         }
@@ -339,7 +339,7 @@ public final class ItemListScreen extends BaseScreen {
             Game.clearMenu();
             FriendService.getInstance().requestFriends(pageStarts[mode / 2]);
         } else {
-            page = 0;
+            pageKind = 0;
             show();
             items = cachedLists[mode / 2];
         }

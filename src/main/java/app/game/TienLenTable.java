@@ -493,25 +493,25 @@ public final class TienLenTable extends GameBase {
             if (Display.width <= 128) {
                 x += 16;
             }
-            Card temp = null;
+            Card card = null;
             Card overlay = null;
             int yOffset;
             for (int i = 0; i < max; i++) {
-                temp = (Card) hand.elementAt(i);
+                card = (Card) hand.elementAt(i);
                 new Card((byte) -1, false);
                 Card after = i < max - 1 ? (Card) hand.elementAt(i + 1) : null;
 
-                temp.x = x;
+                card.x = x;
                 yOffset = 0;
-                if (temp.selected)
+                if (card.selected)
                     yOffset = -8;
                 // Selected cards rise 8 px. The moved card is lowered 8 px, so a selected moved
                 // card sits back at handY.
-                temp.y = handY + yOffset;
+                card.y = handY + yOffset;
 
                 if (i == dragIndex) {
-                    temp.y += 8;
-                    overlay = temp;
+                    card.y += 8;
+                    overlay = card;
                 }
 
                 x += cardSpacing;
@@ -520,21 +520,21 @@ public final class TienLenTable extends GameBase {
                 // selected cards, and cards whose right neighbour is selected, because those faces
                 // are not covered.
                 if (Display.width < 150) {
-                    temp.drawCompact(g);
+                    card.drawCompact(g);
                 } else if (i == max - 1
                         || i == dragIndex
-                        || temp.selected
+                        || card.selected
                         || i == dragIndex - 1
                         || (after != null && after.selected)) {
-                    temp.drawFull(g);
+                    card.drawFull(g);
                 } else if (cardSpacing > 14) {
-                    temp.drawMedium(g);
+                    card.drawMedium(g);
                 } else {
-                    temp.drawSmall(g);
+                    card.drawSmall(g);
                 }
 
                 if (i == cursor) {
-                    int cursorY = temp.y;
+                    int cursorY = card.y;
                     // Cursor bobs 2 px, switching every five frames.
                     int frame = Display.frame % 10 > 4 ? 0 : 1;
                     if (frame == 0) {
@@ -542,7 +542,7 @@ public final class TienLenTable extends GameBase {
                     } else {
                         cursorY -= 52;
                     }
-                    Cursor.sprite.draw(0, temp.x - 29, cursorY, 0, g);
+                    Cursor.sprite.draw(0, card.x - 29, cursorY, 0, g);
                 }
             }
             // Move markers show on frames where frame % 10 is 7 to 9.
